@@ -35,8 +35,8 @@ import com.belvenor.jqgamesdk.utils.RequestBodyFactory;
 import com.belvenor.jqgamesdk.utils.ResourceUtils;
 import com.belvenor.jqgamesdk.utils.ToastUtils;
 
-import io.reactivex.c0;
-import io.reactivex.disposables.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 public class UcSdkManager {
 
@@ -268,12 +268,12 @@ public class UcSdkManager {
      */
     public void submitRoleData2(Activity activity, RoleInfo jqRoleInfo) {
         SDKParams data = new SDKParams();
-        data.put("roleId", jqRoleInfo.getUid());
+        data.put("roleId", jqRoleInfo.getRoleId());
         data.put("roleName", jqRoleInfo.getRoleName());
         data.put("roleLevel", Long.parseLong(jqRoleInfo.getRoleLev()));
         data.put("roleCTime", ResourceUtils.toTimestamp(SdkConfig.roleCreateTime));
         data.put("zoneId", jqRoleInfo.getGameServerId());
-        data.put("zoneName", jqRoleInfo.getGameServerId());
+        data.put("zoneName", jqRoleInfo.getGameServerName());
 
         // 提交角色数据
         try {
@@ -291,9 +291,9 @@ public class UcSdkManager {
      * @param sid sid
      */
     private void requestFusionLogin(String sid) {
-        RetrofitUtils.getInstance().fusionLogin(RequestBodyFactory.getInstance().createFusionLoginBody(sid), new c0<ResultContent<ResultFusionLoginBody>>() {
+        RetrofitUtils.getInstance().fusionLogin(RequestBodyFactory.getInstance().createFusionLoginBody(sid), new Observer<ResultContent<ResultFusionLoginBody>>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -348,9 +348,9 @@ public class UcSdkManager {
 
     //创建订单
     public void createOrder(final PaymentInfo paymentInfo) {
-        RetrofitUtils.getInstance().addOrder(RequestBodyFactory.getInstance().createAddOrderBody(paymentInfo), new c0<ResultContent<ResultAddOrderBody>>() {
+        RetrofitUtils.getInstance().addOrder(RequestBodyFactory.getInstance().createAddOrderBody(paymentInfo), new Observer<ResultContent<ResultAddOrderBody>>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

@@ -15,7 +15,7 @@ import com.belvenor.jqgamesdk.config.SdkConfig;
 import com.belvenor.jqgamesdk.utils.CommonUtils;
 import com.belvenor.jqgamesdk.utils.EventUtils;
 
-import io.reactivex.q;
+import io.reactivex.Observer;
 
 public class LoginPresenter implements BasePresenter {
     private LoginView view;
@@ -55,9 +55,9 @@ public class LoginPresenter implements BasePresenter {
      * @param accountInfo AccountInfo
      */
     private void checkTokenLogin(final AccountInfo accountInfo) {
-        accountRepository.checkToken(accountInfo.getUid(), new q<ResultContent<ResultCheckTokenBody>>() {
+        accountRepository.checkToken(accountInfo.getUid(), new Observer<ResultContent<ResultCheckTokenBody>>() {
             @Override
-            public void onSubscribe(io.reactivex.disposables.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 
@@ -111,9 +111,9 @@ public class LoginPresenter implements BasePresenter {
      * @param accountInfo AccountInfo
      */
     private void passwordLogin(final AccountInfo accountInfo) {
-        accountRepository.login(accountInfo.getAccount(), accountInfo.getPwd(), accountInfo.getLoginType(), new q<ResultContent<ResultLoginBody>>() {
+        accountRepository.login(accountInfo.getAccount(), accountInfo.getPwd(), accountInfo.getLoginType(), new Observer<ResultContent<ResultLoginBody>>() {
             @Override
-            public void onSubscribe(io.reactivex.disposables.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 
@@ -214,9 +214,9 @@ public class LoginPresenter implements BasePresenter {
     }
 
     public void checkRealNameAuth(final AccountInfo accountInfo) {
-        accountRepository.queryRealNameAuth(accountInfo.getUid(), new q<ResultContent<ResultCheckRealNameAuthBody3>>() {
+        accountRepository.queryRealNameAuth(accountInfo.getUid(), new Observer<ResultContent<ResultCheckRealNameAuthBody3>>() {
             @Override
-            public void onSubscribe(io.reactivex.disposables.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 
@@ -247,10 +247,10 @@ public class LoginPresenter implements BasePresenter {
                         //已实名的用户
                         SdkConfig.realNameVerified = true;
                         if (checkRealNameAuthBody.getPlayerAgeStatus() == 3) {
-                            SdkConfig.ageCheckPassed = true;
+                            SdkConfig.isAdult = true;
                         } else {
                             view.onLoginFinished();
-                            SdkConfig.ageCheckPassed = false;
+                            SdkConfig.isAdult = false;
                             return;
                         }
                     }

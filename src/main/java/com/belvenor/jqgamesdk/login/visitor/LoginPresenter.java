@@ -113,14 +113,14 @@ public class LoginPresenter implements LoginContract {
                 if ("00000".equals(resultCheckRealNameAuthBody.getHead().getResponseCode())) {
                     ResultCheckRealNameAuthBody3 body = resultCheckRealNameAuthBody.getBody();
 
-                    if (com.belvenor.jqgamesdk.config.SdkConfig.skipRealNameAuth) {
+                    if (com.belvenor.jqgamesdk.config.SdkConfig.skipRealName) {
                         loginView.loginSuccess();
 
                     } else {
 
                         if (body.isPlayerRealNameStatus()) {
                             JqGameHandler.onRealNameVerified();
-                            com.belvenor.jqgamesdk.config.SdkConfig.isRealNameVerified = true;
+                            com.belvenor.jqgamesdk.config.SdkConfig.realNameVerified = true;
 
                             int playerAgeStatus = body.getPlayerAgeStatus();
                             if (playerAgeStatus == 3) { //已经成年
@@ -131,7 +131,7 @@ public class LoginPresenter implements LoginContract {
                                 com.belvenor.jqgamesdk.config.SdkConfig.isAdult = false;
                             }
                         } else {
-                            com.belvenor.jqgamesdk.config.SdkConfig.isRealNameVerified = false;
+                            com.belvenor.jqgamesdk.config.SdkConfig.realNameVerified = false;
                             loginView.showRealNameAuth();
                         }
 

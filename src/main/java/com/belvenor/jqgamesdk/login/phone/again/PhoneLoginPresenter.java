@@ -82,7 +82,7 @@ public class PhoneLoginPresenter implements PhoneLoginPresenterContract {
                         break;
                     case "30002":
                         //账号被封停
-                        String msg = ResUtils.format(ResUtils.getId("your_account_has_been_closed", "string"), new Object[]{SdkConfig.serviceContact, SdkConfig.serviceChannel});
+                        String msg = ResUtils.format(ResUtils.getId("your_account_has_been_closed", "string"), new Object[]{SdkConfig.closedNoticeContact, SdkConfig.closedNoticeDetail});
                         view.showToast(msg);
                         break;
                     case "30021":
@@ -228,7 +228,7 @@ public class PhoneLoginPresenter implements PhoneLoginPresenterContract {
                 if ("00000".equals(resultCheckRealNameAuthBody3ResultContent.getHead().getResponseCode())) {
                     ResultCheckRealNameAuthBody3 body = resultCheckRealNameAuthBody3ResultContent.getBody();
 
-                    if (SdkConfig.skipRealNameCheck) {
+                    if (SdkConfig.skipRealName) {
                         // 跳过实名检测，继续
                     } else if (!body.isPlayerRealNameStatus()) {
                         //未认证
@@ -241,10 +241,10 @@ public class PhoneLoginPresenter implements PhoneLoginPresenterContract {
                         SdkConfig.realNameVerified = true;
                         if (body.getPlayerAgeStatus() != 3) {
                             view.navigateToNext();
-                            SdkConfig.ageVerified = false;
+                            SdkConfig.isAdult = false;
                             return;
                         } else {
-                            SdkConfig.ageVerified = true;
+                            SdkConfig.isAdult = true;
                         }
                     }
                 }

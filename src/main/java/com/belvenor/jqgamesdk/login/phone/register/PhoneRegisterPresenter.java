@@ -9,7 +9,7 @@ import com.belvenor.jqgamesdk.bean.result.ResultCheckRealNameAuthBody3;
 import com.belvenor.jqgamesdk.bean.result.ResultContent;
 import com.belvenor.jqgamesdk.bean.result.ResultLoginBody;
 import com.belvenor.jqgamesdk.common.JqGameHandler;
-import com.belvenor.jqgamesdk.global.GlobalData;
+import com.belvenor.jqgamesdk.config.SdkConfig;
 import com.belvenor.jqgamesdk.result.ICallBack;
 import com.belvenor.jqgamesdk.utils.AppConfig;
 import com.belvenor.jqgamesdk.utils.AppUtils;
@@ -52,7 +52,7 @@ public class PhoneRegisterPresenter implements PhoneRegisterContractPresenter {
                         break;
                     case "30002":
                         //30002 帐号被封停, 提示封停时间和原因
-                        String format = AppUtils.formatString(AppUtils.getResourceId("your_account_has_been_closed", "string"), GlobalData.blockTime, GlobalData.blockReason);
+                        String format = AppUtils.formatString(AppUtils.getResourceId("your_account_has_been_closed", "string"), SdkConfig.closedNoticeContact, SdkConfig.closedNoticeDetail);
                         view.showToast(format);
                         break;
                     case "30003":
@@ -153,10 +153,10 @@ public class PhoneRegisterPresenter implements PhoneRegisterContractPresenter {
         LoginTypeStore.saveLoginSuccessWayType(AppUtils.getString(AppUtils.getResourceId("byte_dance_type_mobile", "string")));
         CommonUtils.clearAccountRecord();
         SaveAppInfo.saveLoginSuccessWayType(AppUtils.getString(AppUtils.getResourceId("byte_dance_type_mobile", "string")));
-        GlobalData.token = body.getToken();
-        GlobalData.userName = body.getUserName();
-        GlobalData.phone = body.getPhone();
-        GlobalData.uid = body.getUid();
+        SdkConfig.token = body.getToken();
+        SdkConfig.userName = body.getUserName();
+        SdkConfig.phone = body.getPhone();
+        SdkConfig.uid = body.getUid();
         checkRealNameAuth(body.getUid());
         //存储登录成功用户信息
         model.saveUserInfo(body.getUid(), body.getUserName(), body.getPwd(), body.getToken(), AppUtils.getString(AppUtils.getResourceId("login_type_check_token", "string")), body.getPhone());
@@ -182,21 +182,21 @@ public class PhoneRegisterPresenter implements PhoneRegisterContractPresenter {
                 Log.i("****","checkAuthentication4: " + new Gson().toJson(value));
                 if ("00000".equals(value.getHead().getResponseCode())) {
                     ResultCheckRealNameAuthBody3 body = value.getBody();
-                    if (!GlobalData.realNameCheckDisabled) {
+                    if (!SdkConfig.skipRealName) {
                         if (!body.isPlayerRealNameStatus()) {
-                            GlobalData.realNameVerified = false;
+                            SdkConfig.realNameVerified = false;
                             view.showRealNameAuth();
                             return;
                         } else {
                             JqGameHandler.onRealNameVerified();
-                            GlobalData.realNameVerified = true;
+                            SdkConfig.realNameVerified = true;
                             // 年龄状态 3 视为成年
                             if (body.getPlayerAgeStatus() != 3) {
                                 view.finishLogin();
-                                GlobalData.adult = false;
+                                SdkConfig.isAdult = false;
                                 return;
                             } else {
-                                GlobalData.adult = true;
+                                SdkConfig.isAdult = true;
                             }
                         }
                     }

@@ -11,7 +11,7 @@ import com.belvenor.jqgamesdk.bean.result.ResultCheckTokenBody;
 import com.belvenor.jqgamesdk.bean.result.ResultContent;
 import com.belvenor.jqgamesdk.bean.result.ResultLoginBody;
 import com.belvenor.jqgamesdk.common.JqGameHandler;
-import com.belvenor.jqgamesdk.config.GameConfig;
+import com.belvenor.jqgamesdk.config.SdkConfig;
 import com.belvenor.jqgamesdk.utils.EventUtils;
 import com.belvenor.jqgamesdk.utils.ResourceUtils;
 
@@ -56,8 +56,8 @@ public class AccountLoginPresenter implements LoginPresenter {
                             case "30002":
                                 String msg = ResourceUtils.getFormattedString(
                                         ResourceUtils.getResId("your_account_has_been_closed", "string"),
-                                        GameConfig.serviceEmail,
-                                        GameConfig.servicePhone);
+                                        SdkConfig.closedNoticeContact,
+                                        SdkConfig.closedNoticeDetail);
                                 view.showToast(msg);
                             default:
                                 view.dismissLoggingIn();
@@ -105,7 +105,7 @@ public class AccountLoginPresenter implements LoginPresenter {
                                 accountInfo.setToken(body.getToken());
                                 accountInfo.setPhone(body.getPhone());
                                 //保存
-                                GameConfig.userId = body.getUid();
+                                SdkConfig.uid = body.getUid();
                                 onLoginSuccess(accountInfo);
                                 break;
                             case "30003":
@@ -129,8 +129,8 @@ public class AccountLoginPresenter implements LoginPresenter {
                             case "30002":
                                 String msg = ResourceUtils.getFormattedString(
                                         ResourceUtils.getResId("your_account_has_been_closed", "string"),
-                                        GameConfig.serviceEmail,
-                                        GameConfig.servicePhone);
+                                        SdkConfig.closedNoticeContact,
+                                        SdkConfig.closedNoticeDetail);
                                 view.showToast(msg);
                                 break;
                             case "30001":
@@ -162,9 +162,9 @@ public class AccountLoginPresenter implements LoginPresenter {
     private void onLoginSuccess(AccountInfo info) {
         view.dismissLoggingIn();
         //赋值Token
-        GameConfig.token = info.getToken();
-        GameConfig.account = info.getAccount();
-        GameConfig.phone = info.getPhone();
+        SdkConfig.token = info.getToken();
+        SdkConfig.account = info.getAccount();
+        SdkConfig.phone = info.getPhone();
         //保存账号
         model.saveAccount(info);
         //上报
@@ -180,7 +180,7 @@ public class AccountLoginPresenter implements LoginPresenter {
     @Override
     public void login(AccountInfo info) {
         //找到token，登录用
-        GameConfig.token = info.getToken();
+        SdkConfig.token = info.getToken();
         if (ResourceUtils.getString(ResourceUtils.getResId("login_type_check_token", "string")).equals(info.getLoginType()))
             checkToken(info);
         else
@@ -207,27 +207,27 @@ public class AccountLoginPresenter implements LoginPresenter {
                         String code = value.getHead().getResponseCode();
                         if ("00000".equals(code)) {
                             ResultCheckRealNameAuthBody3 body = value.getBody();
-                            if (!GameConfig.realNameCheckDisabled) {
+                            if (!SdkConfig.skipRealName) {
                                 //需要检测实名制
                                 if (!body.isPlayerRealNameStatus()) {
                                     // 没有实名认证过的游戏用户
                                     //清除标志位
-                                    GameConfig.realNameVerified = false;
+                                    SdkConfig.realNameVerified = false;
                                     //跳转到实名认证界面
                                     view.openRealNameAuth(accountInfo);
                                     return;
                                 }
                                 //已实名认证
                                 JqGameHandler.onRealNameVerified();
-                                GameConfig.realNameVerified = true;
+                                SdkConfig.realNameVerified = true;
                                 if (body.getPlayerAgeStatus() != 3) {
                                     //未成年
                                     view.finishActivity();
-                                    GameConfig.adultVerified = false;
+                                    SdkConfig.isAdult = false;
                                     return;
                                 } else {
                                     //已经成年，正常登录
-                                    GameConfig.adultVerified = true;
+                                    SdkConfig.isAdult = true;
                                 }
                             }
                         }

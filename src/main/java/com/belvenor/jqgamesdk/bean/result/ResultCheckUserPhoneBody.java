@@ -1,0 +1,13 @@
+package com.belvenor.jqgamesdk.bean.result;
+
+public class ResultCheckUserPhoneBody {
+    private boolean exist;
+
+    public boolean isExist() {
+        return exist;
+    }
+
+    public void setExist(boolean exist) {
+        this.exist = exist;
+    }
+}

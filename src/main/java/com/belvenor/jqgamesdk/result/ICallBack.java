@@ -1,0 +1,7 @@
+package com.belvenor.jqgamesdk.result;
+
+public interface ICallBack<T> {
+    void onSuccess(T result);
+
+    void onFail(String error);
+}

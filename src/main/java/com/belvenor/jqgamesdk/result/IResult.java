@@ -1,0 +1,7 @@
+package com.belvenor.jqgamesdk.result;
+
+public interface IResult<T> {
+    void onSuccess(T result);
+
+    void onFail(String result);
+}

@@ -1,0 +1,5 @@
+package com.belvenor.jqgamesdk.result;
+
+public interface OnExitListener {
+    void onExit();
+}
