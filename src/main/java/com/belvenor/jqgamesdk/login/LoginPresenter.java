@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.belvenor.jqgamesdk.utils.ResourceUtils;
 import com.belvenor.jqgamesdk.bean.AccountInfo;
 import com.belvenor.jqgamesdk.bean.cp.LoginInfo;
 import com.belvenor.jqgamesdk.bean.result.ResultCheckRealNameAuthBody3;
@@ -12,7 +13,6 @@ import com.belvenor.jqgamesdk.bean.result.ResultContent;
 import com.belvenor.jqgamesdk.bean.result.ResultLoginBody;
 import com.belvenor.jqgamesdk.common.JqGameHandler;
 import com.belvenor.jqgamesdk.config.SdkConfig;
-import com.belvenor.jqgamesdk.utils.CommonUtils;
 import com.belvenor.jqgamesdk.utils.EventUtils;
 
 import io.reactivex.Observer;
@@ -41,7 +41,7 @@ public class LoginPresenter implements BasePresenter {
      * 未绑定手机号的账号提示快捷注册，其余情况结束登录流程
      */
     private void checkBindPhone(AccountInfo info) {
-        if (TextUtils.isEmpty(info.getPhone()) && CommonUtils.isGeneratedAccount(info.getAccount())) {
+        if (TextUtils.isEmpty(info.getPhone()) && ResourceUtils.isValidAccount(info.getAccount())) {
             //没有绑定手机号 就需要弹快捷注册对话框
             view.showQuickRegister(info);
         } else {
@@ -68,12 +68,12 @@ public class LoginPresenter implements BasePresenter {
                         //更新为新拿到的token
                         accountInfo.setToken(result.getBody().getToken());
                         //更新event信息
-                        EventUtils.updateEventType(CommonUtils.getString(CommonUtils.getResId("byte_dance_type_mobile", "string")));
+                        EventUtils.updateEventType(ResourceUtils.getString(ResourceUtils.getResId("byte_dance_type_mobile", "string")));
 
                         onLoginComplete(accountInfo);
                         break;
                     case "30002":
-                        String msg = CommonUtils.getFormattedString(CommonUtils.getResId("your_account_has_been_closed", "string"),
+                        String msg = ResourceUtils.getFormattedString(ResourceUtils.getResId("your_account_has_been_closed", "string"),
                                 new Object[]{SdkConfig.closedNoticeContact, SdkConfig.closedNoticeDetail});
                         view.showToast(msg);
                         view.hideLoading();
@@ -82,7 +82,7 @@ public class LoginPresenter implements BasePresenter {
                     case "30059":
                     case "30011":
                         view.hideLoading();
-                        view.showToast(CommonUtils.getString(CommonUtils.getResId("token_code_expired", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("token_code_expired", "string")));
                         view.showTokenExpired(accountInfo);
                         break;
                     default:
@@ -93,7 +93,7 @@ public class LoginPresenter implements BasePresenter {
 
             @Override
             public void onError(Throwable e) {
-                view.showToast(CommonUtils.getString(CommonUtils.getResId("login_fail_please_check_network", "string")));
+                view.showToast(ResourceUtils.getString(ResourceUtils.getResId("login_fail_please_check_network", "string")));
                 view.hideLoading();
                 view.showAccountLogin(accountInfo);
             }
@@ -131,10 +131,10 @@ public class LoginPresenter implements BasePresenter {
 
                         //游客登录与账号密码登录更新不同的event事件
                         String eventValue;
-                        if (accountInfo.getLoginType().equals(CommonUtils.getString(CommonUtils.getResId("login_type_visitor", "string")))) {
-                            eventValue = CommonUtils.getString(CommonUtils.getResId("byte_dance_type_visitor", "string"));
+                        if (accountInfo.getLoginType().equals(ResourceUtils.getString(ResourceUtils.getResId("login_type_visitor", "string")))) {
+                            eventValue = ResourceUtils.getString(ResourceUtils.getResId("byte_dance_type_visitor", "string"));
                         } else {
-                            eventValue = CommonUtils.getString(CommonUtils.getResId("byte_dance_type_jq", "string"));
+                            eventValue = ResourceUtils.getString(ResourceUtils.getResId("byte_dance_type_jq", "string"));
                         }
                         //更新event信息
                         EventUtils.updateEventType(eventValue);
@@ -144,36 +144,36 @@ public class LoginPresenter implements BasePresenter {
                         break;
                     case "30001":
                         view.hideLoading();
-                        view.showToast(CommonUtils.getString(CommonUtils.getResId("account_or_pwd_error", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("account_or_pwd_error", "string")));
                         view.showPasswordError(accountInfo);
                         break;
                     case "30002":
-                        String msg = CommonUtils.getFormattedString(CommonUtils.getResId("your_account_has_been_closed", "string"),
+                        String msg = ResourceUtils.getFormattedString(ResourceUtils.getResId("your_account_has_been_closed", "string"),
                                 new Object[]{SdkConfig.closedNoticeContact, SdkConfig.closedNoticeDetail});
                         view.showToast(msg);
                         view.hideLoading();
                         view.showAccountLogin(accountInfo);
                         break;
                     case "30013":
-                        view.showToast(CommonUtils.getString(CommonUtils.getResId("signature_error", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("signature_error", "string")));
                         break;
                     case "30010":
-                        view.showToast(CommonUtils.getString(CommonUtils.getResId("request_params_error", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("request_params_error", "string")));
                         break;
                     case "30045":
-                        view.showToast(CommonUtils.getString(CommonUtils.getResId("phone_num_no_exist", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("phone_num_no_exist", "string")));
                         break;
                     case "30003":
-                        view.showToast(CommonUtils.getString(CommonUtils.getResId("account_not_exist", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("account_not_exist", "string")));
                         break;
                     case "30018":
-                        view.showToast(CommonUtils.getString(CommonUtils.getResId("verification_code_expired", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("verification_code_expired", "string")));
                         break;
                     case "30017":
-                        view.showToast(CommonUtils.getString(CommonUtils.getResId("verification_code_error", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("verification_code_error", "string")));
                         break;
                     case "30021":
-                        view.showToast(CommonUtils.getString(CommonUtils.getResId("login_type_exception", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("login_type_exception", "string")));
                         break;
                     default:
 
@@ -184,7 +184,7 @@ public class LoginPresenter implements BasePresenter {
 
             @Override
             public void onError(Throwable e) {
-                view.showToast(CommonUtils.getString(CommonUtils.getResId("login_fail_please_check_network", "string")));
+                view.showToast(ResourceUtils.getString(ResourceUtils.getResId("login_fail_please_check_network", "string")));
                 view.hideLoading();
                 view.showAccountLogin(accountInfo);
             }
@@ -279,7 +279,7 @@ public class LoginPresenter implements BasePresenter {
 
         SdkConfig.token = accountInfo.getToken();
 
-        if (CommonUtils.getString(CommonUtils.getResId("login_type_check_token", "string")).equals(loginType)) {
+        if (ResourceUtils.getString(ResourceUtils.getResId("login_type_check_token", "string")).equals(loginType)) {
             checkTokenLogin(accountInfo);
         } else {
             passwordLogin(accountInfo);

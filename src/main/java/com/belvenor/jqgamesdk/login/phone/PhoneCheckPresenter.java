@@ -2,9 +2,9 @@ package com.belvenor.jqgamesdk.login.phone;
 
 import android.text.TextUtils;
 
+import com.belvenor.jqgamesdk.utils.ResourceUtils;
 import com.belvenor.jqgamesdk.bean.result.ResultCheckUserPhoneBody;
 import com.belvenor.jqgamesdk.bean.result.ResultContent;
-import com.belvenor.jqgamesdk.utils.ResUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -39,12 +39,12 @@ public class PhoneCheckPresenter implements PhonePresenter {
     public void checkPhone() {
         final String phone = view.getPhone();
         if (TextUtils.isEmpty(phone)) {
-            view.showMessage(ResUtils.getString(ResUtils.getId("phone_number_can_not_be_empty", "string")));
+            view.showMessage(ResourceUtils.getString(ResourceUtils.getResId("phone_number_can_not_be_empty", "string")));
             return;
         }
 
-        if (!ResUtils.isPhoneNumber(phone)) {
-            view.showMessage(ResUtils.getString(ResUtils.getId("please_enter_the_correct_phone_number", "string")));
+        if (!ResourceUtils.isPhoneNumber(phone)) {
+            view.showMessage(ResourceUtils.getString(ResourceUtils.getResId("please_enter_the_correct_phone_number", "string")));
             return;
         }
 
@@ -61,7 +61,7 @@ public class PhoneCheckPresenter implements PhonePresenter {
 
                 switch (responseCode) {
                     case "00000":
-                        if (ResUtils.getString(ResUtils.getId("value_true", "string")).equals(resultCheckUserPhoneBodyResultContent.getBody().getStatus())) {
+                        if (ResourceUtils.getString(ResourceUtils.getResId("value_true", "string")).equals(resultCheckUserPhoneBodyResultContent.getBody().getStatus())) {
                             view.onPhoneRegistered(phone);
                         } else {
                             view.onPhoneNotRegistered(phone);
@@ -69,7 +69,7 @@ public class PhoneCheckPresenter implements PhonePresenter {
                         break;
                     case "30010":
                         //请求参数错误
-                        view.showMessage(ResUtils.getString(ResUtils.getId("request_params_error", "string")));
+                        view.showMessage(ResourceUtils.getString(ResourceUtils.getResId("request_params_error", "string")));
                         break;
                 }
             }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.belvenor.jqgamesdk.utils.ResourceUtils;
 import com.belvenor.jqgamesdk.bean.cp.LoginInfo;
 import com.belvenor.jqgamesdk.bean.result.ResultCheckRealNameAuthBody3;
 import com.belvenor.jqgamesdk.bean.result.ResultContent;
@@ -12,7 +13,6 @@ import com.belvenor.jqgamesdk.common.JqGameHandler;
 import com.belvenor.jqgamesdk.config.SdkConfig;
 import com.belvenor.jqgamesdk.utils.ByteDanceUtils;
 import com.belvenor.jqgamesdk.utils.HashUtils;
-import com.belvenor.jqgamesdk.utils.ResUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -41,7 +41,7 @@ public class PhoneLoginPresenter implements PhoneLoginPresenterContract {
         } else {
             password = view.getVerificationCode();
         }
-        String type = ResUtils.getString(isPwdLogin ? ResUtils.getId("login_type_phone_pwd", "string") : ResUtils.getId("login_type_phone_verification_code", "string"));
+        String type = ResourceUtils.getString(isPwdLogin ? ResourceUtils.getResId("login_type_phone_pwd", "string") : ResourceUtils.getResId("login_type_phone_verification_code", "string"));
 
         model.loginByPhone(phone, password, type, new Observer<ResultContent<ResultLoginBody>>() {
             @Override
@@ -53,45 +53,45 @@ public class PhoneLoginPresenter implements PhoneLoginPresenterContract {
             public void onNext(ResultContent<ResultLoginBody> resultLoginBodyResultContent) {
                 switch (resultLoginBodyResultContent.getHead().getResponseCode()) {
                     case "00000":
-                        view.showToast(ResUtils.getString(ResUtils.getId("login_success", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("login_success", "string")));
                         completeLogin(password, resultLoginBodyResultContent.getBody());
                         return;
                     case "30010":
                         //请求参数错误
-                        view.showToast(ResUtils.getString(ResUtils.getId("request_params_error", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("request_params_error", "string")));
                         break;
                     case "30013":
                         //签名错误
-                        view.showToast(ResUtils.getString(ResUtils.getId("signature_error", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("signature_error", "string")));
                         break;
                     case "30001":
                         //手机号或密码错误
-                        view.showToast(ResUtils.getString(ResUtils.getId("phone_num_or_pwd_error", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("phone_num_or_pwd_error", "string")));
                         break;
                     case "30017":
                         //验证码错误
-                        view.showToast(ResUtils.getString(ResUtils.getId("verification_code_error", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("verification_code_error", "string")));
                         break;
                     case "30003":
                         //账号不存在
-                        view.showToast(ResUtils.getString(ResUtils.getId("account_not_exist", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("account_not_exist", "string")));
                         break;
                     case "30018":
                         //验证码过期
-                        view.showToast(ResUtils.getString(ResUtils.getId("verification_code_expired", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("verification_code_expired", "string")));
                         break;
                     case "30002":
                         //账号被封停
-                        String msg = ResUtils.format(ResUtils.getId("your_account_has_been_closed", "string"), new Object[]{SdkConfig.closedNoticeContact, SdkConfig.closedNoticeDetail});
+                        String msg = ResourceUtils.getFormattedString(ResourceUtils.getResId("your_account_has_been_closed", "string"), new Object[]{SdkConfig.closedNoticeContact, SdkConfig.closedNoticeDetail});
                         view.showToast(msg);
                         break;
                     case "30021":
                         //登录方式异常
-                        view.showToast(ResUtils.getString(ResUtils.getId("login_type_exception", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("login_type_exception", "string")));
                         break;
                     case "30045":
                         //手机号不存在
-                        view.showToast(ResUtils.getString(ResUtils.getId("phone_num_no_exist", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("phone_num_no_exist", "string")));
                         break;
                     default:
                         return;
@@ -102,7 +102,7 @@ public class PhoneLoginPresenter implements PhoneLoginPresenterContract {
 
             @Override
             public void onError(Throwable e) {
-                view.showToast(ResUtils.getString(ResUtils.getId("login_fail_please_check_network", "string")));
+                view.showToast(ResourceUtils.getString(ResourceUtils.getResId("login_fail_please_check_network", "string")));
                 view.hideLoading();
             }
 
@@ -119,13 +119,13 @@ public class PhoneLoginPresenter implements PhoneLoginPresenterContract {
         if (isPwdLogin) {
             String password = view.getPassword();
             if (TextUtils.isEmpty(password)) {
-                view.showToast(ResUtils.getString(ResUtils.getId("please_enter_the_pwd", "string")));
+                view.showToast(ResourceUtils.getString(ResourceUtils.getResId("please_enter_the_pwd", "string")));
                 return;
             }
         } else {
             String code = view.getVerificationCode();
             if (TextUtils.isEmpty(code)) {
-                view.showToast(ResUtils.getString(ResUtils.getId("please_enter_verification_code", "string")));
+                view.showToast(ResourceUtils.getString(ResourceUtils.getResId("please_enter_verification_code", "string")));
                 return;
             }
         }
@@ -159,19 +159,19 @@ public class PhoneLoginPresenter implements PhoneLoginPresenterContract {
             public void onNext(ResultContent<JSONObject> jsonObjectResultContent) {
                 switch (jsonObjectResultContent.getHead().getResponseCode()) {
                     case "00000":
-                        view.showToast(ResUtils.getString(ResUtils.getId("verification_code_sent", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("verification_code_sent", "string")));
                         break;
                     case "30014":
                         // 验证类型错误
-                        view.showToast(ResUtils.getString(ResUtils.getId("verify_type_error", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("verify_type_error", "string")));
                         break;
                     case "30015":
                         // 验证码发送失败
-                        view.showToast(ResUtils.getString(ResUtils.getId("verification_code_send_error", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("verification_code_send_error", "string")));
                         break;
                     case "30016":
                         // 验证码已存在客户手机
-                        view.showToast(ResUtils.getString(ResUtils.getId("verification_code_exist", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("verification_code_exist", "string")));
                         break;
                 }
             }
@@ -197,11 +197,11 @@ public class PhoneLoginPresenter implements PhoneLoginPresenterContract {
 
         checkRealNameAuth(body.getUid());
 
-        model.saveUserInfo(body.getUid(), body.getUserName(), token, body.getToken(), ResUtils.getString(ResUtils.getId("login_type_check_token", "string")), body.getPhone());
+        model.saveUserInfo(body.getUid(), body.getUserName(), token, body.getToken(), ResourceUtils.getString(ResourceUtils.getResId("login_type_check_token", "string")), body.getPhone());
 
 
         view.hideLoading();
-        ByteDanceUtils.onLogin(ResUtils.getString(ResUtils.getId("byte_dance_type_mobile", "string")));
+        ByteDanceUtils.onLogin(ResourceUtils.getString(ResourceUtils.getResId("byte_dance_type_mobile", "string")));
         LoginInfo loginInfo = new LoginInfo(body.getUid(), body.getToken());
         if (JqGameHandler.loginCallback != null) {
             JqGameHandler.loginCallback.onSuccess(loginInfo);

@@ -2,9 +2,9 @@ package com.belvenor.jqgamesdk.login.phone.bind;
 
 import android.text.TextUtils;
 
+import com.belvenor.jqgamesdk.utils.ResourceUtils;
 import com.belvenor.jqgamesdk.bean.result.ResultContent;
 import com.belvenor.jqgamesdk.config.SdkConfig;
-import com.belvenor.jqgamesdk.utils.ResUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -25,8 +25,8 @@ public class PhoneBindPresenter implements PhoneBindPresenterContract {
     @Override
     public void sendBindCode() {
         String phone = view.getPhone();
-        if (!ResUtils.isPhoneNumber(phone)) {
-            view.showMessage(ResUtils.getString(ResUtils.getId("please_enter_the_correct_phone_number", "string")));
+        if (!ResourceUtils.isPhoneNumber(phone)) {
+            view.showMessage(ResourceUtils.getString(ResourceUtils.getResId("please_enter_the_correct_phone_number", "string")));
             return;
         }
 
@@ -42,19 +42,19 @@ public class PhoneBindPresenter implements PhoneBindPresenterContract {
             public void onNext(ResultContent<JSONObject> jsonObjectResultContent) {
                 switch (jsonObjectResultContent.getHead().getResponseCode()) {
                     case "00000":
-                        view.showMessage(ResUtils.getString(ResUtils.getId("verification_code_sent", "string")));
+                        view.showMessage(ResourceUtils.getString(ResourceUtils.getResId("verification_code_sent", "string")));
                         break;
                     case "30014":
                         // 验证类型错误
-                        view.showMessage(ResUtils.getString(ResUtils.getId("verify_type_error", "string")));
+                        view.showMessage(ResourceUtils.getString(ResourceUtils.getResId("verify_type_error", "string")));
                         break;
                     case "30015":
                         // 验证码发送失败
-                        view.showMessage(ResUtils.getString(ResUtils.getId("verification_code_send_error", "string")));
+                        view.showMessage(ResourceUtils.getString(ResourceUtils.getResId("verification_code_send_error", "string")));
                         break;
                     case "30016":
                         // 验证码已存在客户手机
-                        view.showMessage(ResUtils.getString(ResUtils.getId("verification_code_exist", "string")));
+                        view.showMessage(ResourceUtils.getString(ResourceUtils.getResId("verification_code_exist", "string")));
                         break;
                 }
             }
@@ -75,14 +75,14 @@ public class PhoneBindPresenter implements PhoneBindPresenterContract {
     public void bindPhone(String token) {
 
         final String phone = view.getPhone();
-        if (!ResUtils.isPhoneNumber(phone)) {
-            view.showMessage(ResUtils.getString(ResUtils.getId("please_enter_the_correct_phone_number", "string")));
+        if (!ResourceUtils.isPhoneNumber(phone)) {
+            view.showMessage(ResourceUtils.getString(ResourceUtils.getResId("please_enter_the_correct_phone_number", "string")));
             return;
         }
 
         String code = view.getCode();
         if (TextUtils.isEmpty(code)) {
-            view.showMessage(ResUtils.getString(ResUtils.getId("please_enter_verification_code", "string")));
+            view.showMessage(ResourceUtils.getString(ResourceUtils.getResId("please_enter_verification_code", "string")));
             return;
         }
         model.bindPhone(token, phone, code, new Observer<ResultContent<JSONObject>>() {
@@ -95,28 +95,28 @@ public class PhoneBindPresenter implements PhoneBindPresenterContract {
             public void onNext(ResultContent<JSONObject> jsonObjectResultContent) {
                 switch (jsonObjectResultContent.getHead().getResponseCode()) {
                     case "00000":
-                        view.showMessage(ResUtils.getString(ResUtils.getId("bind_phone_success", "string")));
+                        view.showMessage(ResourceUtils.getString(ResourceUtils.getResId("bind_phone_success", "string")));
                         SdkConfig.phone = phone;
                         view.finish();
                         break;
                     case "30018":
                         // 验证码过期
-                        view.showMessage(ResUtils.getString(ResUtils.getId("verification_code_expired", "string")));
+                        view.showMessage(ResourceUtils.getString(ResourceUtils.getResId("verification_code_expired", "string")));
                         break;
                     case "30017":
                         // 验证码错误
-                        view.showMessage(ResUtils.getString(ResUtils.getId("verification_code_error", "string")));
+                        view.showMessage(ResourceUtils.getString(ResourceUtils.getResId("verification_code_error", "string")));
                         break;
                     case "30044":
                         // 手机号已被占用
-                        view.showMessage(ResUtils.getString(ResUtils.getId("phone_occupied", "string")));
+                        view.showMessage(ResourceUtils.getString(ResourceUtils.getResId("phone_occupied", "string")));
                         break;
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                view.showMessage(ResUtils.getString(ResUtils.getId("bind_phone_fail", "string")));
+                view.showMessage(ResourceUtils.getString(ResourceUtils.getResId("bind_phone_fail", "string")));
 
             }
 

@@ -2,8 +2,8 @@ package com.belvenor.jqgamesdk.login.phone.recover;
 
 import android.text.TextUtils;
 
+import com.belvenor.jqgamesdk.utils.ResourceUtils;
 import com.belvenor.jqgamesdk.bean.result.ResultContent;
-import com.belvenor.jqgamesdk.utils.AppUtils;
 import com.belvenor.jqgamesdk.utils.EncryptUtils;
 
 import io.reactivex.Observer;
@@ -28,8 +28,8 @@ public class RecoverPhonePresenter implements RecoverPhoneContractPresenter {
     @Override
     public void sendVerifyCode() {
         String phone = view.getPhone();
-        if (!AppUtils.isPhoneNumber(phone)){
-            view.showToast(AppUtils.getString(AppUtils.getResourceId("please_enter_the_correct_phone_number", "string")));
+        if (!ResourceUtils.isPhoneNumber(phone)){
+            view.showToast(ResourceUtils.getString(ResourceUtils.getResId("please_enter_the_correct_phone_number", "string")));
             return;
         }
         view.startCountDown();
@@ -43,16 +43,16 @@ public class RecoverPhonePresenter implements RecoverPhoneContractPresenter {
             public void onNext(ResultContent<JSONObject> value) {
                 switch (value.getHead().getResponseCode()) {
                     case "00000":
-                        view.showToast(AppUtils.getString(AppUtils.getResourceId("verification_code_sent", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("verification_code_sent", "string")));
                         break;
                     case "30016":
-                        view.showToast(AppUtils.getString(AppUtils.getResourceId("verification_code_exist", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("verification_code_exist", "string")));
                         break;
                     case "30015":
-                        view.showToast(AppUtils.getString(AppUtils.getResourceId("verification_code_send_error", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("verification_code_send_error", "string")));
                         break;
                     case "30014":
-                        view.showToast(AppUtils.getString(AppUtils.getResourceId("verify_type_error", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("verify_type_error", "string")));
                         break;
                 }
 
@@ -73,13 +73,13 @@ public class RecoverPhonePresenter implements RecoverPhoneContractPresenter {
     public void resetPassword() {
         String password = view.getPassword();
         String rePassword = view.getConfirmPassword();
-        int minLength = AppUtils.getInteger(AppUtils.getResourceId("pwd_min_length", "integer"));
+        int minLength = ResourceUtils.getInteger(ResourceUtils.getResId("pwd_min_length", "integer"));
         if (password.length() < minLength) {
-            view.showToast(AppUtils.getString(AppUtils.getResourceId("pwd_length", "string")));
+            view.showToast(ResourceUtils.getString(ResourceUtils.getResId("pwd_length", "string")));
             return;
         }
         if (!password.equals(rePassword)) {
-            view.showToast(AppUtils.getString(AppUtils.getResourceId("twice_pwd_no_consistent", "string")));
+            view.showToast(ResourceUtils.getString(ResourceUtils.getResId("twice_pwd_no_consistent", "string")));
             return;
         }
         String md5Password = EncryptUtils.encrypt(password);
@@ -92,27 +92,27 @@ public class RecoverPhonePresenter implements RecoverPhoneContractPresenter {
             public void onNext(ResultContent<JSONObject> value) {
                 switch (value.getHead().getResponseCode()) {
                     case "00000":
-                        view.showToast(AppUtils.getString(AppUtils.getResourceId("recover_pwd_success", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("recover_pwd_success", "string")));
                         view.onRecoverSuccess();
                         break;
                     case "30020":
-                        view.showToast(AppUtils.getString(AppUtils.getResourceId("recover_pwd_fail", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("recover_pwd_fail", "string")));
                         break;
                     case "30018":
-                        view.showToast(AppUtils.getString(AppUtils.getResourceId("verification_code_expired", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("verification_code_expired", "string")));
                         break;
                     case "30017":
-                        view.showToast(AppUtils.getString(AppUtils.getResourceId("verification_code_error", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("verification_code_error", "string")));
                         break;
                     case "30045":
-                        view.showToast(AppUtils.getString(AppUtils.getResourceId("phone_num_no_exist", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("phone_num_no_exist", "string")));
                         break;
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                view.showToast(AppUtils.getString(AppUtils.getResourceId("recover_pwd_fail", "string")));
+                view.showToast(ResourceUtils.getString(ResourceUtils.getResId("recover_pwd_fail", "string")));
             }
 
             @Override
@@ -124,13 +124,13 @@ public class RecoverPhonePresenter implements RecoverPhoneContractPresenter {
     @Override
     public void validateAndProceed() {
         phone = view.getPhone();
-        if (!AppUtils.isPhoneNumber(phone)){
-            view.showToast(AppUtils.getString(AppUtils.getResourceId("please_enter_the_correct_phone_number", "string")));
+        if (!ResourceUtils.isPhoneNumber(phone)){
+            view.showToast(ResourceUtils.getString(ResourceUtils.getResId("please_enter_the_correct_phone_number", "string")));
             return;
         }
         verifyCode = view.getVerifyCode();
         if (TextUtils.isEmpty(verifyCode)){
-            view.showToast(AppUtils.getString(AppUtils.getResourceId("please_enter_verification_code", "string")));
+            view.showToast(ResourceUtils.getString(ResourceUtils.getResId("please_enter_verification_code", "string")));
             return;
         }
         view.showResetPasswordView();

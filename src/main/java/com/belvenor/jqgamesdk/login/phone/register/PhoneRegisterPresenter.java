@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.belvenor.jqgamesdk.utils.ResourceUtils;
 import com.belvenor.jqgamesdk.bean.cp.LoginInfo;
 import com.belvenor.jqgamesdk.bean.result.ResultCheckRealNameAuthBody3;
 import com.belvenor.jqgamesdk.bean.result.ResultContent;
@@ -12,10 +13,7 @@ import com.belvenor.jqgamesdk.common.JqGameHandler;
 import com.belvenor.jqgamesdk.config.SdkConfig;
 import com.belvenor.jqgamesdk.result.ICallBack;
 import com.belvenor.jqgamesdk.utils.AppConfig;
-import com.belvenor.jqgamesdk.utils.AppUtils;
-import com.belvenor.jqgamesdk.utils.CommonUtils;
 import com.belvenor.jqgamesdk.utils.LoginTypeStore;
-import com.belvenor.jqgamesdk.utils.SaveAppInfo;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -44,43 +42,43 @@ public class PhoneRegisterPresenter implements PhoneRegisterContractPresenter {
                 String responseCode = value.getHead().getResponseCode();
                 switch (responseCode) {
                     case "00000":
-                        view.showToast(AppUtils.getString(AppUtils.getResourceId("login_success", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("login_success", "string")));
                         saveLoginResult(value.getBody());
                         return;
                     case "30001":
-                        view.showToast(AppUtils.getString(AppUtils.getResourceId("phone_num_or_pwd_error", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("phone_num_or_pwd_error", "string")));
                         break;
                     case "30002":
                         //30002 帐号被封停, 提示封停时间和原因
-                        String format = AppUtils.formatString(AppUtils.getResourceId("your_account_has_been_closed", "string"), SdkConfig.closedNoticeContact, SdkConfig.closedNoticeDetail);
+                        String format = ResourceUtils.getFormattedString(ResourceUtils.getResId("your_account_has_been_closed", "string"), SdkConfig.closedNoticeContact, SdkConfig.closedNoticeDetail);
                         view.showToast(format);
                         break;
                     case "30003":
-                        view.showToast(AppUtils.getString(AppUtils.getResourceId("account_not_exist", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("account_not_exist", "string")));
                         break;
                     case "30045":
-                        view.showToast(AppUtils.getString(AppUtils.getResourceId("phone_num_no_exist", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("phone_num_no_exist", "string")));
                         break;
                     case "30013":
-                        view.showToast(AppUtils.getString(AppUtils.getResourceId("signature_error", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("signature_error", "string")));
                         break;
                     case "30010":
-                        view.showToast(AppUtils.getString(AppUtils.getResourceId("request_params_error", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("request_params_error", "string")));
                         break;
                     case "30017":
-                        view.showToast(AppUtils.getString(AppUtils.getResourceId("verification_code_error", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("verification_code_error", "string")));
                         break;
                     case "30018":
-                        view.showToast(AppUtils.getString(AppUtils.getResourceId("verification_code_expired", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("verification_code_expired", "string")));
                         break;
                     case "30021":
-                        view.showToast(AppUtils.getString(AppUtils.getResourceId("login_type_exception", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("login_type_exception", "string")));
                         break;
                     case "40007":
-                        view.showToast(AppUtils.getString(AppUtils.getResourceId("background_service_exception", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("background_service_exception", "string")));
                         break;
                     default:
-                        view.showToast(AppUtils.getString(AppUtils.getResourceId("background_service_exception", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("background_service_exception", "string")));
                         break;
 
                 }
@@ -89,7 +87,7 @@ public class PhoneRegisterPresenter implements PhoneRegisterContractPresenter {
 
             @Override
             public void onError(Throwable e) {
-                view.showToast(AppUtils.getString(AppUtils.getResourceId("login_fail_please_check_network", "string")));
+                view.showToast(ResourceUtils.getString(ResourceUtils.getResId("login_fail_please_check_network", "string")));
                 view.hideLoading();
             }
 
@@ -112,16 +110,16 @@ public class PhoneRegisterPresenter implements PhoneRegisterContractPresenter {
             public void onNext(ResultContent<JSONObject> value) {
                 switch (value.getHead().getResponseCode()) {
                     case "00000":
-                        view.showToast(AppUtils.getString(AppUtils.getResourceId("verification_code_sent", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("verification_code_sent", "string")));
                         break;
                     case "30016":
-                        view.showToast(AppUtils.getString(AppUtils.getResourceId("verification_code_exist", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("verification_code_exist", "string")));
                         break;
                     case "30015":
-                        view.showToast(AppUtils.getString(AppUtils.getResourceId("verification_code_send_error", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("verification_code_send_error", "string")));
                         break;
                     case "30014":
-                        view.showToast(AppUtils.getString(AppUtils.getResourceId("verify_type_error", "string")));
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("verify_type_error", "string")));
                         break;
                 }
 
@@ -140,7 +138,7 @@ public class PhoneRegisterPresenter implements PhoneRegisterContractPresenter {
     @Override
     public void checkVerifyCode(String verifyCode) {
         if (TextUtils.isEmpty(verifyCode)){
-            view.showToast(AppUtils.getString(AppUtils.getResourceId("please_enter_verification_code", "string")));
+            view.showToast(ResourceUtils.getString(ResourceUtils.getResId("please_enter_verification_code", "string")));
             return;
         }
         view.goNextStep();
@@ -149,17 +147,17 @@ public class PhoneRegisterPresenter implements PhoneRegisterContractPresenter {
     private void saveLoginResult(ResultLoginBody body) {
         //保存登录的用户信息
         AppConfig.clear();
-        LoginTypeStore.saveLoginType(AppUtils.getString(AppUtils.getResourceId("byte_dance_type_mobile", "string")));
-        LoginTypeStore.saveLoginSuccessWayType(AppUtils.getString(AppUtils.getResourceId("byte_dance_type_mobile", "string")));
-        CommonUtils.clearAccountRecord();
-        SaveAppInfo.saveLoginSuccessWayType(AppUtils.getString(AppUtils.getResourceId("byte_dance_type_mobile", "string")));
+        LoginTypeStore.saveLoginType(ResourceUtils.getString(ResourceUtils.getResId("byte_dance_type_mobile", "string")));
+        LoginTypeStore.saveLoginSuccessWayType(ResourceUtils.getString(ResourceUtils.getResId("byte_dance_type_mobile", "string")));
+        ResourceUtils.clearAccountRecord();
+        LoginTypeStore.saveLoginSuccessWayType(ResourceUtils.getString(ResourceUtils.getResId("byte_dance_type_mobile", "string")));
         SdkConfig.token = body.getToken();
         SdkConfig.userName = body.getUserName();
         SdkConfig.phone = body.getPhone();
         SdkConfig.uid = body.getUid();
         checkRealNameAuth(body.getUid());
         //存储登录成功用户信息
-        model.saveUserInfo(body.getUid(), body.getUserName(), body.getPwd(), body.getToken(), AppUtils.getString(AppUtils.getResourceId("login_type_check_token", "string")), body.getPhone());
+        model.saveUserInfo(body.getUid(), body.getUserName(), body.getPwd(), body.getToken(), ResourceUtils.getString(ResourceUtils.getResId("login_type_check_token", "string")), body.getPhone());
         view.hideLoading();
         LoginInfo loginInfo = new LoginInfo(body.getUid(), body.getToken());
         ICallBack<LoginInfo> callback = JqGameHandler.loginCallback;

@@ -153,7 +153,7 @@ public class SwitchLoggedinAccountFragment extends BaseFragment implements Login
 
     @Override
     public void showToast(String msg) {
-        ToastUtils.showToast(msg);
+        ToastUtils.show(msg);
     }
 
     @Override

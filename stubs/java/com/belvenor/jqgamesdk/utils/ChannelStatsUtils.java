@@ -1,0 +1,10 @@
+// Stand-in for an outside ad or statistics service: it only logs what would be reported.
+package com.belvenor.jqgamesdk.utils;
+
+import android.util.Log;
+
+public class ChannelStatsUtils {
+    public static void onRegister() {
+        Log.i("ChannelStatsUtils", "onRegister" + "");
+    }
+}
