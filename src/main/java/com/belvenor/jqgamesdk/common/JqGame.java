@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 
+import cn.gundam.sdk.shell.exception.AliLackActivityException;
+import cn.gundam.sdk.shell.exception.AliNotInitException;
+import cn.uc.gamesdk.UCGameSdk;
+
 import com.belvenor.jqgamesdk.bean.cp.LoginInfo;
 import com.belvenor.jqgamesdk.bean.cp.PaymentInfo;
 import com.belvenor.jqgamesdk.bean.cp.RoleInfo;
@@ -103,7 +107,11 @@ public class JqGame {
     public static void exit(Activity activity, OnExitListener listener) {
         sOnExitListener = listener;
         if (isUc()) {
-            uc().exit2(activity);
+            try {
+                UCGameSdk.defaultSdk().exit(activity, null);
+            } catch (AliLackActivityException | AliNotInitException e) {
+                e.printStackTrace();
+            }
         } else if (listener != null) {
             listener.onExit();
         }
