@@ -15,11 +15,11 @@ public class RequestBodyFactory {
     }
 
     /** Signs the fields, sorted by name, with the app key: md5 of "k1=v1&k2=v2&...key". */
-    public Map<String, String> sign(Map<String, String> body) {
+    private Map<String, String> sign(TreeMap<String, String> body) {
         body.put("appId", ResourceUtils.getString(ResourceUtils.getResId("sdk_app_id", "string")));
         body.put("time", String.valueOf(System.currentTimeMillis() / 1000));
         StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> e : new TreeMap<>(body).entrySet()) {
+        for (Map.Entry<String, String> e : body.entrySet()) {
             sb.append(e.getKey()).append('=').append(e.getValue() == null ? "" : e.getValue()).append('&');
         }
         sb.append(ResourceUtils.getString(ResourceUtils.getResId("sdk_app_key", "string")));
@@ -27,8 +27,8 @@ public class RequestBodyFactory {
         return body;
     }
 
-    public Map<String, String> body(String... keysAndValues) {
-        Map<String, String> body = new TreeMap<>();
+    private Map<String, String> body(String... keysAndValues) {
+        TreeMap<String, String> body = new TreeMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
             body.put(keysAndValues[i], keysAndValues[i + 1]);
         }

@@ -49,18 +49,16 @@ public class RetrofitUtils {
         return instance;
     }
 
-    private static Scheduler mainThread() {
-        final Handler handler = new Handler(Looper.getMainLooper());
-        return Schedulers.from(new Executor() {
-            @Override
-            public void execute(Runnable command) {
-                handler.post(command);
-            }
-        });
-    }
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Scheduler mainThread = Schedulers.from(new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            mainHandler.post(command);
+        }
+    });
 
-    private static <T> void call(Observable<T> observable, Observer<T> observer) {
-        observable.subscribeOn(Schedulers.io()).observeOn(mainThread()).subscribe(observer);
+    private <T> void call(Observable<T> observable, Observer<T> observer) {
+        observable.subscribeOn(Schedulers.io()).observeOn(mainThread).subscribe(observer);
     }
 
     public void fusionLogin(Map<String, String> body, Observer<ResultContent<ResultFusionLoginBody>> observer) {

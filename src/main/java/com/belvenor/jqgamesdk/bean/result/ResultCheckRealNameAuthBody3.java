@@ -9,23 +9,11 @@ public class ResultCheckRealNameAuthBody3 {
         return playerRealNameStatus;
     }
 
-    public void setPlayerRealNameStatus(boolean playerRealNameStatus) {
-        this.playerRealNameStatus = playerRealNameStatus;
-    }
-
     public int getPlayerAgeStatus() {
         return playerAgeStatus;
     }
 
-    public void setPlayerAgeStatus(int playerAgeStatus) {
-        this.playerAgeStatus = playerAgeStatus;
-    }
-
     public boolean isOffLine() {
         return offLine;
-    }
-
-    public void setOffLine(boolean offLine) {
-        this.offLine = offLine;
     }
 }

@@ -6,8 +6,4 @@ public class ResultCheckTokenBody {
     public String getToken() {
         return token;
     }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
 }

@@ -6,8 +6,4 @@ public class ResultCheckUserPhoneBody {
     public boolean isExist() {
         return exist;
     }
-
-    public void setExist(boolean exist) {
-        this.exist = exist;
-    }
 }
