@@ -1,6 +1,10 @@
 package com.belvenor.jqgamesdk.bean;
 
-public class AccountInfo {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** A logged-in account, kept on the device and handed to the login screens in a Bundle. */
+public class AccountInfo implements Parcelable {
     private String uid;
     private String account;
     private String pwd;
@@ -55,4 +59,39 @@ public class AccountInfo {
     public void setLoginType(String loginType) {
         this.loginType = loginType;
     }
+
+    public AccountInfo() {
+    }
+
+    public AccountInfo(String uid, String account, String pwd, String token, String loginType, String phone) {
+        this.uid = uid;
+        this.account = account;
+        this.pwd = pwd;
+        this.token = token;
+        this.loginType = loginType;
+        this.phone = phone;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeStringArray(new String[]{uid, account, pwd, token, loginType, phone});
+    }
+
+    public static final Creator<AccountInfo> CREATOR = new Creator<AccountInfo>() {
+        @Override
+        public AccountInfo createFromParcel(Parcel source) {
+            String[] f = source.createStringArray();
+            return new AccountInfo(f[0], f[1], f[2], f[3], f[4], f[5]);
+        }
+
+        @Override
+        public AccountInfo[] newArray(int size) {
+            return new AccountInfo[size];
+        }
+    };
 }

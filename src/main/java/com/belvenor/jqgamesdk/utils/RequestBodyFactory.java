@@ -27,7 +27,8 @@ public class RequestBodyFactory {
         return body;
     }
 
-    private Map<String, String> body(String... keysAndValues) {
+    /** A signed body of the given keys and values, in pairs. */
+    public Map<String, String> create(String... keysAndValues) {
         TreeMap<String, String> body = new TreeMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
             body.put(keysAndValues[i], keysAndValues[i + 1]);
@@ -36,11 +37,11 @@ public class RequestBodyFactory {
     }
 
     public Map<String, String> createFusionLoginBody(String sid) {
-        return body("sid", sid);
+        return create("sid", sid);
     }
 
     public Map<String, String> createAddOrderBody(PaymentInfo info) {
-        return body("uid", info.getUid(), "token", SdkConfig.fusionToken, "amount", info.getOrderAmount(),
+        return create("uid", info.getUid(), "token", SdkConfig.fusionToken, "amount", info.getOrderAmount(),
                 "cpBillNo", info.getCpBillNo(), "subject", info.getSubject(), "productId", info.getProductId(),
                 "serverId", info.getServerId(), "roleId", info.getRoleId(), "extraInfo", info.getExtraInfo());
     }
