@@ -5,6 +5,7 @@ public class ResultLoginBody {
     private String userName;
     private String token;
     private String phone;
+    private String pwd;
 
     public String getUid() {
         return uid;
@@ -20,5 +21,9 @@ public class ResultLoginBody {
 
     public String getPhone() {
         return phone;
+    }
+
+    public String getPwd() {
+        return pwd;
     }
 }
