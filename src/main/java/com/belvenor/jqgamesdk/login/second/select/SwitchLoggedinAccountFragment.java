@@ -26,11 +26,11 @@ import com.belvenor.jqgamesdk.login.jqaccount.JqAccountModel;
 import com.belvenor.jqgamesdk.login.jqaccount.JqAccountPresenter;
 import com.belvenor.jqgamesdk.login.jqaccount.JqAccountRegisterOrLoginFragment;
 import com.belvenor.jqgamesdk.login.phone.PhoneLoginFragment;
-import com.belvenor.jqgamesdk.login.phone.PhoneLoginModel;
-import com.belvenor.jqgamesdk.login.phone.PhoneLoginPresenter;
+import com.belvenor.jqgamesdk.login.phone.again.PhoneLoginModel;
+import com.belvenor.jqgamesdk.login.phone.again.PhoneLoginPresenter;
 import com.belvenor.jqgamesdk.login.phone.bind.BindPhoneFragment;
-import com.belvenor.jqgamesdk.login.phone.bind.BindPhoneModel;
-import com.belvenor.jqgamesdk.login.phone.bind.BindPhonePresenter;
+import com.belvenor.jqgamesdk.login.phone.bind.PhoneBindModel;
+import com.belvenor.jqgamesdk.login.phone.bind.PhoneBindPresenter;
 import com.belvenor.jqgamesdk.utils.FragmentUtils;
 import com.belvenor.jqgamesdk.utils.ResourceUtils;
 import com.belvenor.jqgamesdk.utils.ToastUtils;
@@ -68,7 +68,7 @@ public class SwitchLoggedinAccountFragment extends BaseFragment implements Login
     private void openPhoneLogin() {
         PhoneLoginFragment fragment = PhoneLoginFragment.newInstance();
         PhoneLoginModel model = new PhoneLoginModel();
-        new PhoneLoginPresenter(fragment, model);
+        new PhoneLoginPresenter(model, fragment);
         FragmentUtils.addFragment(getFragmentManager(), fragment,
                 ResourceUtils.getResId("content_fl", "id"));
     }
@@ -207,8 +207,8 @@ public class SwitchLoggedinAccountFragment extends BaseFragment implements Login
         Bundle bundle = new Bundle();
         bundle.putString(ResourceUtils.getString(ResourceUtils.getResId("key_jq_account", "string")), info.getAccount());
         bindPhoneFragment.setArguments(bundle);
-        BindPhoneModel model = new BindPhoneModel();
-        new BindPhonePresenter(bindPhoneFragment, model);
+        PhoneBindModel model = new PhoneBindModel();
+        new PhoneBindPresenter(bindPhoneFragment, model);
         FragmentUtils.addFragment(getFragmentManager(), bindPhoneFragment, ResourceUtils.getResId("content_fl", "id"));
     }
 
@@ -233,7 +233,7 @@ public class SwitchLoggedinAccountFragment extends BaseFragment implements Login
         fragment.setArguments(bundle);
 
         PhoneLoginModel model = new PhoneLoginModel();
-        new PhoneLoginPresenter(fragment, model);
+        new PhoneLoginPresenter(model, fragment);
         FragmentUtils.addFragment(getFragmentManager(), fragment,
                 ResourceUtils.getResId("content_fl", "id"));
     }
