@@ -1,5 +1,7 @@
 package com.belvenor.jqgamesdk.utils;
 
+import android.text.TextUtils;
+
 import com.belvenor.jqgamesdk.bean.cp.PaymentInfo;
 import com.belvenor.jqgamesdk.config.SdkConfig;
 
@@ -40,8 +42,9 @@ public class RequestBodyFactory {
         return create("sid", sid);
     }
 
+    /** The order of a payment, under the channel's token when there is one, else the SDK's own. */
     public Map<String, String> createAddOrderBody(PaymentInfo info) {
-        return create("uid", info.getUid(), "token", SdkConfig.fusionToken, "amount", info.getOrderAmount(),
+        return create("uid", info.getUid(), "token", TextUtils.isEmpty(SdkConfig.fusionToken) ? SdkConfig.token : SdkConfig.fusionToken, "amount", info.getOrderAmount(),
                 "cpBillNo", info.getCpBillNo(), "subject", info.getSubject(), "productId", info.getProductId(),
                 "serverId", info.getServerId(), "roleId", info.getRoleId(), "extraInfo", info.getExtraInfo());
     }

@@ -1,9 +1,10 @@
 package com.belvenor.jqgamesdk.bean.result;
 
 public class ResultCheckUserPhoneBody {
-    private boolean exist;
+    /** "true" when the phone number has an account. */
+    private String status;
 
-    public boolean isExist() {
-        return exist;
+    public String getStatus() {
+        return status;
     }
 }
