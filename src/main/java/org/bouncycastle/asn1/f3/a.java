@@ -7,14 +7,14 @@ import org.bouncycastle.asn1.v0;
 import org.bouncycastle.asn1.v1;
 import org.bouncycastle.asn1.y;
 
-public class a_2 extends org.bouncycastle.asn1.m
+public class a extends org.bouncycastle.asn1.m
 {
     private l a;
-    private org.bouncycastle.asn1.o3.b_2 b;
+    private org.bouncycastle.asn1.o3.b b;
     private v0 c;
     private s d;
 
-    public a_2(l algorithmIdentifier,org.bouncycastle.asn1.o3.b_2 digest,v0 signature,s attributes)
+    public a(l algorithmIdentifier,org.bouncycastle.asn1.o3.b digest,v0 signature,s attributes)
     {
         a = algorithmIdentifier;
         b = digest;
@@ -22,29 +22,29 @@ public class a_2 extends org.bouncycastle.asn1.m
         d = attributes;
     }
 
-    public static a_2 a(Object obj)
+    public static a a(Object obj)
     {
-        if (obj instanceof a_2)
+        if (obj instanceof a)
         {
-            return (a_2)obj;
+            return (a)obj;
         }
         else if (obj != null)
         {
-            return new a_2(s.a(obj));
+            return new a(s.a(obj));
         }
 
         return null;
     }
 
-    public static a_2 a(y t, boolean explicit)
+    public static a a(y t, boolean explicit)
     {
         return a(s.a(t, explicit));
     }
 
-    private a_2(s seq)
+    private a(s seq)
     {
         a = l.a(seq.a(0));
-        b = org.bouncycastle.asn1.o3.b_2.a(seq.a(1));
+        b = org.bouncycastle.asn1.o3.b.a(seq.a(1));
         c = (v0)seq.a(2);
 
         if (seq.o() > 3)
@@ -80,7 +80,7 @@ public class a_2 extends org.bouncycastle.asn1.m
         return c;
     }
 
-    public org.bouncycastle.asn1.o3.b_2 k()
+    public org.bouncycastle.asn1.o3.b k()
     {
         return b;
     }

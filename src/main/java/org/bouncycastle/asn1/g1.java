@@ -1,0 +1,16 @@
+package org.bouncycastle.asn1;
+
+/** Reads a DER INTEGER. */
+public class g1
+{
+    /** The INTEGER inside an explicitly tagged object. */
+    public static k a(y t, boolean explicit)
+    {
+        m obj = explicit ? t.k() : null;
+        if (!(obj instanceof k))
+        {
+            throw new IllegalArgumentException("not an explicitly tagged integer");
+        }
+        return (k)obj;
+    }
+}

@@ -1,0 +1,48 @@
+package org.bouncycastle.asn1.o3;
+
+import org.bouncycastle.asn1.e;
+import org.bouncycastle.asn1.m;
+import org.bouncycastle.asn1.o1;
+import org.bouncycastle.asn1.p;
+import org.bouncycastle.asn1.r;
+import org.bouncycastle.asn1.s;
+
+/** An AlgorithmIdentifier: SEQUENCE { algorithm OBJECT IDENTIFIER, parameters ANY OPTIONAL }. */
+public class b extends m
+{
+    private final p algorithm;
+    private final m parameters;
+
+    public b(p algorithm, m parameters)
+    {
+        this.algorithm = algorithm;
+        this.parameters = parameters;
+    }
+
+    public static b a(Object obj)
+    {
+        if (obj == null || obj instanceof b)
+        {
+            return (b)obj;
+        }
+        s seq = s.a(obj);
+        return new b((p)seq.a(0), seq.o() > 1 ? seq.a(1) : null);
+    }
+
+    public p i()
+    {
+        return algorithm;
+    }
+
+    @Override
+    public r a()
+    {
+        e v = new e();
+        v.a(algorithm);
+        if (parameters != null)
+        {
+            v.a(parameters);
+        }
+        return new o1(v);
+    }
+}

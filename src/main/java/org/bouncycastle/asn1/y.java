@@ -1,0 +1,27 @@
+package org.bouncycastle.asn1;
+
+/** A context-specific tagged object. */
+public abstract class y extends r
+{
+    final boolean explicit;
+    final int tag;
+    final m obj;
+
+    y(boolean explicit, int tag, m obj)
+    {
+        this.explicit = explicit;
+        this.tag = tag;
+        this.obj = obj;
+    }
+
+    public int e()
+    {
+        return tag;
+    }
+
+    /** The tagged object. */
+    public m k()
+    {
+        return obj;
+    }
+}
