@@ -304,6 +304,7 @@ public class AppActivity extends Cocos2dxActivity {
 		// all go through me, find this instance.
 		me = this;
 		super.onCreate(savedInstanceState);
+		startCppInvokeThread();
 		hideBottomUIMenu();
 		// The splash is shown only on a fresh launch, not when the activity is recreated from
 		// saved state.
