@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.belvenor.jqgamesdk.common.SdkSession;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,6 +16,7 @@ public class JqApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        SdkSession.context = this;
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity activity, Bundle state) { activities.add(activity); }
             public void onActivityStarted(Activity activity) { }
