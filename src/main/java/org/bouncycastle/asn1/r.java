@@ -75,7 +75,7 @@ public abstract class r extends m
             throw new IOException("indefinite length is not DER");
         }
         byte[] contents = new byte[length];
-        if (in.read(contents, 0, length) != length)
+        if (length > 0 && in.read(contents, 0, length) != length)
         {
             throw new IOException("truncated contents");
         }
