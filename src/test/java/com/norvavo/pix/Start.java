@@ -167,6 +167,9 @@ public class Start {
         while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             System.out.println("service started " + service.getComponent());
         }
+        if (screens.size() == 1 && top().isFinishing() && posted.add(-1)) {
+            System.out.println("finishing " + top().getClass().getSimpleName());
+        }
         while (screens.size() > 1 && top().isFinishing()) {
             System.out.println("closed " + top().getClass().getSimpleName());
             screens.remove(screens.size() - 1).pause().stop().destroy();
