@@ -135,7 +135,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void phoneRegistersByTheServersCodeThenLogsInAgainByToken() {
+    public void phoneRegistersAndLogsInByTheServersCodesAndAgainByToken() {
         open();
         click("Phone");
         type("Phone number", "13800000002");
@@ -151,6 +151,17 @@ public class LoginActivityTest {
         open();
         assertEquals(2, logins.size());
         assertTrue(find(activity.getWindow().getDecorView(), "Real name") != null);
+
+        new AccountRepository().removeAccount(logins.get(0).getUid());
+        open();
+        click("Phone");
+        type("Phone number", "13800000002");
+        click("Next");
+        click("Password or code");
+        click("Send code");
+        type("Verification code", server.lastCode("13800000002", "login"));
+        click("Log in");
+        assertEquals(3, logins.size());
     }
 
     @Test
@@ -177,6 +188,15 @@ public class LoginActivityTest {
         type("Password again", "newpass1");
         click("Reset password");
         assertEquals("Password reset", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void savedAccountIsOfferedWhenItsTokenCannotBeChecked() {
+        new AccountRepository().saveAccount(new com.belvenor.jqgamesdk.bean.AccountInfo("1", "pix1", "p", "t", "visitor", ""));
+        server.stop();
+        open();
+        assertEquals("Login failed, please check the network", ShadowToast.getTextOfLatestToast());
+        assertTrue(find(activity.getWindow().getDecorView(), "pix1") != null);
     }
 
     @Test
