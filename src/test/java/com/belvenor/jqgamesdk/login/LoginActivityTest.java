@@ -200,6 +200,27 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void savedAccountsArePickedAndRemovedFromTheList() {
+        AccountRepository repository = new AccountRepository();
+        repository.saveAccount(new com.belvenor.jqgamesdk.bean.AccountInfo("2", "pix2", "p", "t", "visitor", ""));
+        repository.saveAccount(new com.belvenor.jqgamesdk.bean.AccountInfo("1", "pix1", "p", "t", "visitor", ""));
+        server.stop();
+        open();
+        activity.findViewById(R.id.switch_account_ll).performClick();
+        settle();
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView)
+                shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 400);
+
+        list.getChildAt(1).performClick();
+        assertEquals("pix2", ((TextView) activity.findViewById(R.id.account_tv)).getText().toString());
+        ((ViewGroup) list.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(1, repository.getAccounts().size());
+        assertEquals("pix2", repository.getLastAccount().getAccount());
+    }
+
+    @Test
     public void stoppedServerShowsTheNetworkMessage() {
         server.stop();
         open();
