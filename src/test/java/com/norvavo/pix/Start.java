@@ -133,11 +133,14 @@ public class Start {
         }
     }
 
-    /** Lets the server answer and the main thread run, then prints what came of it. */
+    /**
+     * Lets the server answer and the main thread run, its clock three seconds on (as a person waits out
+     * a delayed login), then prints what came of it.
+     */
     private void settle() throws InterruptedException {
         for (int i = 0; i < 15; i++) {
             Thread.sleep(40);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         }
         Context app = RuntimeEnvironment.getApplication();
         if (ShadowToast.shownToastCount() > toasts) {

@@ -8,6 +8,7 @@ import cn.gundam.sdk.shell.exception.AliLackActivityException;
 import cn.gundam.sdk.shell.exception.AliNotInitException;
 import cn.uc.gamesdk.UCGameSdk;
 
+import com.belvenor.jqgamesdk.app.JqApplication;
 import com.belvenor.jqgamesdk.bean.cp.LoginInfo;
 import com.belvenor.jqgamesdk.bean.cp.PaymentInfo;
 import com.belvenor.jqgamesdk.bean.cp.RoleInfo;
@@ -75,10 +76,11 @@ public class JqGame {
         if (isUc()) {
             uc().logout2();
         } else {
-            SdkConfig.token = "";
             if (sSwitchAccountListener != null) {
                 sSwitchAccountListener.onLogout();
             }
+            SdkConfig.token = "";
+            SdkConfig.loggedOut = true;
         }
     }
 
@@ -112,9 +114,21 @@ public class JqGame {
             } catch (AliLackActivityException | AliNotInitException e) {
                 e.printStackTrace();
             }
-        } else if (listener != null) {
+        } else {
+            exitGame();
+        }
+    }
+
+    /** Tells the game, then finishes every activity and ends the process. */
+    public static void exitGame() {
+        OnExitListener listener = sOnExitListener;
+        if (listener != null) {
             listener.onExit();
         }
+
+        JqApplication baseActivity = (JqApplication) SdkSession.activity.getApplication();
+        baseActivity.finishAllActivity();
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     public static void sendUserOnline() {

@@ -16,4 +16,6 @@ public class SdkConfig {
     public static boolean skipRealName = false;
     public static boolean realNameVerified = false;
     public static boolean isAdult = false;
+    /** Set by a logout: the next own-channel login opens the saved accounts instead of logging in again. */
+    public static boolean loggedOut = false;
 }

@@ -17,7 +17,6 @@ import cn.gundam.sdk.shell.open.UCOrientation;
 import cn.gundam.sdk.shell.param.SDKParams;
 import cn.uc.gamesdk.UCGameSdk;
 
-import com.belvenor.jqgamesdk.app.JqApplication;
 import com.belvenor.jqgamesdk.bean.cp.LoginInfo;
 import com.belvenor.jqgamesdk.bean.cp.PaymentInfo;
 import com.belvenor.jqgamesdk.bean.cp.RoleInfo;
@@ -28,7 +27,6 @@ import com.belvenor.jqgamesdk.config.SdkConfig;
 import com.belvenor.jqgamesdk.fusion.body.ResultAddOrderBody;
 import com.belvenor.jqgamesdk.fusion.body.ResultFusionLoginBody;
 import com.belvenor.jqgamesdk.result.ICallBack;
-import com.belvenor.jqgamesdk.result.OnExitListener;
 import com.belvenor.jqgamesdk.result.SwitchAccountListener;
 import com.belvenor.jqgamesdk.utils.RetrofitUtils;
 import com.belvenor.jqgamesdk.utils.RequestBodyFactory;
@@ -155,14 +153,7 @@ public class UcSdkManager {
         @Subscribe(event = 15)
         //退出通知：回调游戏后结束所有Activity并结束进程
         private void onExitRequested() {
-            OnExitListener listener = JqGame.sOnExitListener;
-            if (listener != null) {
-                listener.onExit();
-            }
-
-            JqApplication baseActivity = (JqApplication) SdkSession.activity.getApplication();
-            baseActivity.finishAllActivity();
-            android.os.Process.killProcess(android.os.Process.myPid());
+            JqGame.exitGame();
         }
     };
 

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.widget.FrameLayout;
 
 import com.belvenor.jqgamesdk.bean.AccountInfo;
+import com.belvenor.jqgamesdk.config.SdkConfig;
 import com.belvenor.jqgamesdk.login.authentication.RealNameAuthenticationFragment;
 import com.belvenor.jqgamesdk.login.authentication.RealNameAuthenticationModel;
 import com.belvenor.jqgamesdk.login.authentication.RealNameAuthenticationPresenter;
@@ -114,7 +115,17 @@ public class LoginActivity extends Activity implements LoginView {
 
     @Override
     public void showAutoLogin() {
-        presenter.loginWithLastAccount();
+        if (SdkConfig.loggedOut) {
+            SdkConfig.loggedOut = false;
+            presenter.showLastAccount();
+        } else {
+            presenter.loginWithLastAccount();
+        }
+    }
+
+    /** A login made on a screen above: the real-name check that follows every login. */
+    public void checkRealName(AccountInfo info) {
+        presenter.checkRealNameAuth(info);
     }
 
     /** The saved accounts, the given one picked. */

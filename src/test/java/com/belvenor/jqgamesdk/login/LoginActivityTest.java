@@ -1,6 +1,8 @@
 package com.belvenor.jqgamesdk.login;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,10 @@ import android.widget.TextView;
 
 import com.belvenor.jqgamesdk.bean.cp.LoginInfo;
 import com.belvenor.jqgamesdk.common.JqGameHandler;
+import com.belvenor.jqgamesdk.common.SdkSession;
+import com.belvenor.jqgamesdk.config.SdkConfig;
 import com.belvenor.jqgamesdk.result.ICallBack;
+import com.norvavo.pix.AppActivity;
 import com.norvavo.pix.R;
 
 import org.junit.After;
@@ -19,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The own channel's login screens against the sign-in server stand-in. */
+/** The own channel's login screens, logout and exit against the sign-in server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private SdkServer server;
@@ -38,6 +44,10 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // The game's state of an earlier test: a fresh game initialises the SDK again.
+        AppActivity.isSdkInited = false;
+        SdkSession.activity = null;
+        SdkConfig.loggedOut = false;
         server = new SdkServer(android.net.Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.sdk_server_url)).getPort(),
                 RuntimeEnvironment.getApplication().getString(R.string.sdk_app_key));
         server.start();
@@ -102,6 +112,30 @@ public class LoginActivityTest {
         type("Real name", "Li Lei");
         type("ID number", "110101199001011234");
         click("Submit");
+    }
+
+    /** sdk_channel reads "jq", so that the game's logins go through these screens. */
+    private static void useOwnChannel() {
+        Application app = RuntimeEnvironment.getApplication();
+        final Resources real = app.getResources();
+        ReflectionHelpers.setField(app.getBaseContext(), "mResources",
+                new Resources(real.getAssets(), real.getDisplayMetrics(), real.getConfiguration()) {
+                    @Override
+                    public String getString(int id) {
+                        return id == R.string.sdk_channel ? "jq" : real.getString(id);
+                    }
+                });
+    }
+
+    /** The game's activity, a new visitor logged in to it through these screens. */
+    private AppActivity visitorInGame() {
+        useOwnChannel();
+        AppActivity game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        AppActivity.sdkFunctionDispather("sdk_login", "");
+        open();
+        click("Quick start");
+        realName();
+        return game;
     }
 
     @Test
@@ -229,5 +263,41 @@ public class LoginActivityTest {
         type("Password", "secret1");
         click("Log in");
         assertEquals("Login failed, please check the network", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logoutReportsThePlayerOffline() {
+        visitorInGame();
+        AppActivity.sdkFunctionDispather("sdk_logout", "");
+        settle();
+        assertEquals(Boolean.FALSE, server.online(new AccountRepository().getLastAccount().getUid()));
+    }
+
+    @Test
+    public void loginAfterLogoutOffersTheSavedAccounts() {
+        visitorInGame();
+        AppActivity.sdkFunctionDispather("sdk_logout", "");
+        AppActivity.sdkFunctionDispather("sdk_login", "");
+        open();
+        assertEquals(new AccountRepository().getLastAccount().getAccount(),
+                ((TextView) activity.findViewById(R.id.account_tv)).getText().toString());
+    }
+
+    @Test
+    public void exitFinishesTheGame() {
+        AppActivity game = visitorInGame();
+        AppActivity.sdkFunctionDispather("sdk_exit", "");
+        settle();
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void accountRegistrationChecksTheRealName() {
+        open();
+        click("Account register");
+        type("Account", "player2");
+        type("Password", "secret2");
+        click("Register");
+        assertTrue(find(activity.getWindow().getDecorView(), "Real name") != null);
     }
 }

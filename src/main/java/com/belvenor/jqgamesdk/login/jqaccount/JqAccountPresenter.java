@@ -81,12 +81,13 @@ public class JqAccountPresenter {
         SdkConfig.account = account;
         SdkConfig.token = token;
         SdkConfig.phone = phone;
-        model.saveAccount(new AccountInfo(uid, account, "", token, string("login_type_check_token"), phone));
+        AccountInfo info = new AccountInfo(uid, account, "", token, string("login_type_check_token"), phone);
+        model.saveAccount(info);
         view.showToast(string("login_success"));
         if (JqGameHandler.loginCallback != null) {
             JqGameHandler.loginCallback.onSuccess(new LoginInfo(uid, token));
         }
-        view.loginSuccess();
+        view.loginSuccess(info);
     }
 
     private void fail(String code) {

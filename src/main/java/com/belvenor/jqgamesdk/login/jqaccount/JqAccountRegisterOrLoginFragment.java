@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.belvenor.jqgamesdk.base.BaseFragment;
+import com.belvenor.jqgamesdk.bean.AccountInfo;
+import com.belvenor.jqgamesdk.login.LoginActivity;
 import com.belvenor.jqgamesdk.utils.ResourceUtils;
 import com.belvenor.jqgamesdk.utils.ToastUtils;
 
@@ -47,7 +49,7 @@ public class JqAccountRegisterOrLoginFragment extends BaseFragment implements Jq
     }
 
     @Override
-    public void loginSuccess() {
-        activity.finish();
+    public void loginSuccess(AccountInfo info) {
+        ((LoginActivity) activity).checkRealName(info);
     }
 }
