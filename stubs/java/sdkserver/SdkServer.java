@@ -193,9 +193,12 @@ public class SdkServer {
                 roles.put(owner(need(body, "token")).uid + "/" + need(body, "serverId"), body);
                 System.out.println("sign-in server: role " + body.get("roleName") + " level " + body.get("roleLevel"));
                 return null;
-            case "user/online":
-                online.put(owner(need(body, "token")).uid, Boolean.parseBoolean(need(body, "online")));
+            case "user/online": {
+                String uid = owner(need(body, "token")).uid;
+                online.put(uid, Boolean.parseBoolean(need(body, "online")));
+                System.out.println("sign-in server: player " + uid + (online.get(uid) ? " online" : " offline"));
                 return null;
+            }
             case "fusion/login": {
                 String sid = need(body, "sid");
                 if (!UCGameSdk.issuedSids.contains(sid)) throw new Answer("30047");

@@ -43,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Start {
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private final Set<Integer> posted = new HashSet<>();
+    private boolean finishingPrinted;
     private int toasts;
 
     @Test
@@ -82,6 +83,12 @@ public class Start {
                 return null;
             case "back":
                 top().onBackPressed();
+                return null;
+            case "home":
+                screens.get(screens.size() - 1).pause().stop();
+                return null;
+            case "return":
+                screens.get(screens.size() - 1).restart().resume(); // restart() starts it too
                 return null;
             case "type": {
                 String[] hintAndText = param.split("=", 2);
@@ -170,13 +177,14 @@ public class Start {
         while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             System.out.println("service started " + service.getComponent());
         }
-        if (screens.size() == 1 && top().isFinishing() && posted.add(-1)) {
-            System.out.println("finishing " + top().getClass().getSimpleName());
-        }
         while (screens.size() > 1 && top().isFinishing()) {
             System.out.println("closed " + top().getClass().getSimpleName());
             screens.remove(screens.size() - 1).pause().stop().destroy();
             screens.get(screens.size() - 1).resume();
+        }
+        if (screens.size() == 1 && top().isFinishing() && !finishingPrinted) {
+            finishingPrinted = true;
+            System.out.println("finishing " + top().getClass().getSimpleName());
         }
     }
 
