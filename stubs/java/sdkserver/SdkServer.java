@@ -339,12 +339,12 @@ public class SdkServer {
         codes.remove(phone + "/" + type);
     }
 
-    /** The last code sent to the phone for the type, as the console shows it. */
     /** Whether the player was last reported online, or null when never reported. */
     public synchronized Boolean online(String uid) {
         return online.get(uid);
     }
 
+    /** The last code sent to the phone for the type, as the console shows it. */
     public synchronized String lastCode(String phone, String type) {
         Issued issued = codes.get(phone + "/" + type);
         return issued == null ? null : issued.value;
