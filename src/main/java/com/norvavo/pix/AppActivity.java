@@ -1092,7 +1092,8 @@ public class AppActivity extends Cocos2dxActivity {
 		// Only the first clip item is read, and the read runs on the caller's thread.
 		if (clip !=null && clip.getItemCount() > 0) {
 			item = clip.getItemAt(0);
-			g_brdtext = item.getText().toString();
+			CharSequence text = item.getText();
+			g_brdtext = text == null ? "" : text.toString();
 			return g_brdtext;
 		}
 		return "";

@@ -1,7 +1,10 @@
 package com.norvavo.pix;
 
 import android.app.NotificationManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Looper;
 
 import org.junit.After;
@@ -11,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import sdkserver.SdkServer;
 
@@ -66,6 +70,28 @@ public class AppActivityTest {
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofHours(2));
         assertEquals(0, notifications());
+    }
+
+    @Test
+    public void clipboardWithoutTextReadsEmpty() {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newRawUri("link", Uri.parse("https://example.com")));
+        assertEquals("", AppActivity.getclipbrd(""));
+    }
+
+    @Test
+    public void refusedOrderReportsThePaymentFailed() throws Exception {
+        AppActivity.sdkFunctionDispather("sdk_login", "");
+        settle();
+        // A restarted server no longer knows the player's token.
+        server.stop();
+        Context app = RuntimeEnvironment.getApplication();
+        server = new SdkServer(Uri.parse(app.getString(R.string.sdk_server_url)).getPort(), app.getString(R.string.sdk_app_key));
+        server.start();
+        AppActivity.sdkFunctionDispather("sdk_pay", "{\"amount\":\"6\",\"itemType\":\"gems\",\"nativeSDKUid\":\"100000\",\"orderId\":\"b1\","
+                + "\"productId\":\"gem6\",\"roleId\":\"r1\",\"roleLevel\":\"3\",\"roleName\":\"Ann\",\"serverId\":\"1\",\"serverName\":\"S1\"}");
+        settle();
+        assertEquals("Payment failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -205,8 +205,10 @@ public class UcSdkManager {
             UCGameSdk.defaultSdk().login(activity, null);
         } catch (AliLackActivityException e) {
             e.printStackTrace();
+            handleLoginFailure(ResourceUtils.getString(ResourceUtils.getResId("login_fail", "string")));
         } catch (AliNotInitException e) {
             e.printStackTrace();
+            handleLoginFailure(ResourceUtils.getString(ResourceUtils.getResId("login_fail", "string")));
         }
     }
 
@@ -307,6 +309,7 @@ public class UcSdkManager {
                         break;
 
                     case "30002":
+                    default:
                         message = ResourceUtils.getString(ResourceUtils.getResId("login_fail", "string"));
                         handleLoginFailure(message);
                         ToastUtils.show(message);
@@ -351,6 +354,9 @@ public class UcSdkManager {
                     case "00000":
                         pay2(result.getBody());
                         break;
+                    default:
+                        notifyFailure(ResourceUtils.getString(ResourceUtils.getResId("pay_fail", "string")));
+                        break;
                 }
             }
 
@@ -380,8 +386,10 @@ public class UcSdkManager {
             UCGameSdk.defaultSdk().pay(SdkSession.activity, params);
         } catch (AliLackActivityException e) {
             e.printStackTrace();
+            notifyFailure(ResourceUtils.getString(ResourceUtils.getResId("pay_fail", "string")));
         } catch (AliNotInitException e) {
             e.printStackTrace();
+            notifyFailure(ResourceUtils.getString(ResourceUtils.getResId("pay_fail", "string")));
         }
     }
 }

@@ -193,6 +193,7 @@ public class LoginActivityTest {
         click("Next");
         click("Password or code");
         click("Send code");
+        assertTrue(find(activity.getWindow().getDecorView(), "Log in").isEnabled());
         type("Verification code", server.lastCode("13800000002", "login"));
         click("Log in");
         assertEquals(3, logins.size());
@@ -222,6 +223,19 @@ public class LoginActivityTest {
         type("Password again", "newpass1");
         click("Reset password");
         assertEquals("Password reset", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedBindCodeIsReportedAndFreesTheBindButton() {
+        open();
+        click("Quick start");
+        realName();
+        open();
+        server.stop();
+        type("Phone number", "13800000004");
+        click("Send code");
+        assertEquals("Sending the verification code failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(find(activity.getWindow().getDecorView(), "Bind").isEnabled());
     }
 
     @Test

@@ -76,7 +76,7 @@ public class PhoneCheckPresenter implements PhonePresenter {
 
             @Override
             public void onError(Throwable e) {
-
+                view.showMessage(ResourceUtils.getString(ResourceUtils.getResId("login_fail_please_check_network", "string")));
             }
 
             @Override

@@ -77,6 +77,7 @@ public class LoginPresenter implements LoginContract {
                         loginView.showError(ResourceUtils.getString(ResourceUtils.getResId("request_params_error", "string")));
                         break;
                     case "30022":
+                    default:
                         loginView.showError(ResourceUtils.getString(ResourceUtils.getResId("register_exception", "string")));
                         break;
                 }

@@ -94,7 +94,8 @@ public class PhoneLoginPresenter implements PhoneLoginPresenterContract {
                         view.showToast(ResourceUtils.getString(ResourceUtils.getResId("phone_num_no_exist", "string")));
                         break;
                     default:
-                        return;
+                        view.showToast(ResourceUtils.getString(ResourceUtils.getResId("login_fail", "string")));
+                        break;
                 }
 
                 view.hideLoading();
@@ -174,11 +175,13 @@ public class PhoneLoginPresenter implements PhoneLoginPresenterContract {
                         view.showToast(ResourceUtils.getString(ResourceUtils.getResId("verification_code_exist", "string")));
                         break;
                 }
+                view.hideLoading();
             }
 
             @Override
             public void onError(Throwable e) {
-
+                view.showToast(ResourceUtils.getString(ResourceUtils.getResId("verification_code_send_error", "string")));
+                view.hideLoading();
             }
 
             @Override

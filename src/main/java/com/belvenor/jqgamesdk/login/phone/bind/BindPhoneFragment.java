@@ -64,8 +64,12 @@ public class BindPhoneFragment extends BaseFragment implements PhoneBindView {
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void hideLoading() {
         bind.setEnabled(true);
+    }
+
+    @Override
+    public void showMessage(String msg) {
         ToastUtils.show(msg);
     }
 

@@ -57,11 +57,13 @@ public class PhoneBindPresenter implements PhoneBindPresenterContract {
                         view.showMessage(ResourceUtils.getString(ResourceUtils.getResId("verification_code_exist", "string")));
                         break;
                 }
+                view.hideLoading();
             }
 
             @Override
             public void onError(Throwable e) {
-
+                view.showMessage(ResourceUtils.getString(ResourceUtils.getResId("verification_code_send_error", "string")));
+                view.hideLoading();
             }
 
             @Override

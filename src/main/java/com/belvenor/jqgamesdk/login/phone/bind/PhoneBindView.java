@@ -6,6 +6,7 @@ public interface PhoneBindView {
     String getPhone();
     String getCode();
     void showLoading();
+    void hideLoading();
     void showMessage(String msg);
     void finish();
 }

@@ -60,6 +60,7 @@ public class RecoverPhonePresenter implements RecoverPhoneContractPresenter {
 
             @Override
             public void onError(Throwable e) {
+                view.showToast(ResourceUtils.getString(ResourceUtils.getResId("verification_code_send_error", "string")));
             }
 
             @Override

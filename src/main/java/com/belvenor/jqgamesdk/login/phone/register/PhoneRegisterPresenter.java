@@ -127,6 +127,7 @@ public class PhoneRegisterPresenter implements PhoneRegisterContractPresenter {
 
             @Override
             public void onError(Throwable e) {
+                view.showToast(ResourceUtils.getString(ResourceUtils.getResId("verification_code_send_error", "string")));
             }
 
             @Override

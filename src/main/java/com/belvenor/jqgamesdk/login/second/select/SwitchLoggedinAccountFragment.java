@@ -173,7 +173,7 @@ public class SwitchLoggedinAccountFragment extends BaseFragment implements Login
                 AccountInfo remove = accounts.get(position);
                 accounts.remove(position);
                 accountAdapter.refresh();
-                if (position == 0 && accounts.size() > 0) {
+                if ((selectedAccount == null || remove.getUid().equals(selectedAccount.getUid())) && accounts.size() > 0) {
                     selectedAccount = accounts.get(0);
                     refreshAccountText();
                 }
