@@ -29,10 +29,14 @@ public class AppActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        server = new SdkServer(android.net.Uri.parse(app.getString(R.string.sdk_server_url)).getPort(), app.getString(R.string.sdk_app_key));
-        server.start();
+        startServer();
         Robolectric.buildActivity(AppActivity.class).setup();
+    }
+
+    private void startServer() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        server = new SdkServer(Uri.parse(app.getString(R.string.sdk_server_url)).getPort(), app.getString(R.string.sdk_app_key));
+        server.start();
     }
 
     @After
@@ -85,9 +89,7 @@ public class AppActivityTest {
         settle();
         // A restarted server no longer knows the player's token.
         server.stop();
-        Context app = RuntimeEnvironment.getApplication();
-        server = new SdkServer(Uri.parse(app.getString(R.string.sdk_server_url)).getPort(), app.getString(R.string.sdk_app_key));
-        server.start();
+        startServer();
         AppActivity.sdkFunctionDispather("sdk_pay", "{\"amount\":\"6\",\"itemType\":\"gems\",\"nativeSDKUid\":\"100000\",\"orderId\":\"b1\","
                 + "\"productId\":\"gem6\",\"roleId\":\"r1\",\"roleLevel\":\"3\",\"roleName\":\"Ann\",\"serverId\":\"1\",\"serverName\":\"S1\"}");
         settle();
