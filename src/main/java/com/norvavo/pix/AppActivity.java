@@ -100,12 +100,12 @@ public class AppActivity extends Cocos2dxActivity {
 		}
 
 		boolean result = true;
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// Apps targeting 23 or higher get the plain runtime check. Older targets go through
 			// PermissionChecker, which also reflects app-op denials. If the package lookup failed,
 			// targetSdkVersion stays 0 and takes that path. Below API 23 the result is always
 			// true.
-			if (targetSdkVersion >= 23) {
+			if (targetSdkVersion >= Build.VERSION_CODES.M) {
 				result = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
 			} else {
 				result = PermissionChecker.checkSelfPermission(context,
@@ -151,7 +151,7 @@ public class AppActivity extends Cocos2dxActivity {
 	public void removeNativeLogo(){
 		// Posted to the UI thread, so this can be called from any thread, and calling it
 		// repeatedly is harmless.
-		this.me.runOnUiThread(new Runnable(){
+		me.runOnUiThread(new Runnable(){
 
 			@Override
 			public void run() {
@@ -198,10 +198,10 @@ public class AppActivity extends Cocos2dxActivity {
 			// screens narrower than 1366x768 use the sm2 splash
 			if((1.0 * WIDTH) / HEI - 1366.0/768 <= -0.001){
 				Log.e("USE:", "sm2");
-				imageId = this.getResources().getIdentifier("sm2", "drawable", this.me.getPackageName());  //spashs
+				imageId = this.getResources().getIdentifier("sm2", "drawable", me.getPackageName());  //spashs
 			}else{
 				Log.e("USE:", "start");
-				imageId = this.getResources().getIdentifier("sdk_start", "drawable", this.me.getPackageName());  //spashs
+				imageId = this.getResources().getIdentifier("sdk_start", "drawable", me.getPackageName());  //spashs
 			}
 			localImageView.setImageResource(imageId);
 			// The bitmap is decoded only to read its size. Any failure here, including a drawable
@@ -240,8 +240,7 @@ public class AppActivity extends Cocos2dxActivity {
 
 
 	public void request() {
-		int sdkInt = Build.VERSION.SDK_INT;
-		if (sdkInt < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return;
 		}
 		String[] permissions = new String[]{
@@ -761,10 +760,10 @@ public class AppActivity extends Cocos2dxActivity {
 						try {
 							JSONObject obj = new JSONObject();
 							obj.put("name", "sdkLoginCallback");
-							JSONObject partam = new JSONObject();
-							partam.put("uid", result.getUid());
-							partam.put("token", result.getToken());
-							obj.put("param", partam);
+							JSONObject param = new JSONObject();
+							param.put("uid", result.getUid());
+							param.put("token", result.getToken());
+							obj.put("param", param);
 							doCallbackImpl(obj.toString());
 							// The flag is set only after the uid and token have been passed to
 							// native code.
@@ -982,8 +981,7 @@ public class AppActivity extends Cocos2dxActivity {
 			PackageManager pm = me.getPackageManager();
 			PackageInfo pInfo = pm.getPackageInfo(me.getPackageName(), 0);
 			versionCode = pInfo.versionCode;
-			String code = Integer.toString(versionCode);
-			return code;
+			return Integer.toString(versionCode);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";
@@ -1026,8 +1024,7 @@ public class AppActivity extends Cocos2dxActivity {
 
 	public static String getAppName() {
 		try {
-			String appName = me.getPackageName();
-			return appName;
+			return me.getPackageName();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";
@@ -1036,7 +1033,7 @@ public class AppActivity extends Cocos2dxActivity {
 
 	public static void openUrl(String urlStr) {
 		try {
-			Intent intent = new Intent("android.intent.action.VIEW");
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			Uri content_url = Uri.parse(urlStr);
 			intent.setData(content_url);
 			me.startActivity(intent);
@@ -1105,12 +1102,11 @@ public class AppActivity extends Cocos2dxActivity {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 		if(permissions.length > 0 && grantResults.length > 0){
-			// grantResults value 0 equals PERMISSION_GRANTED; request codes 1 and 2 retry the copy
-			// and read respectively.
-			if(requestCode == 1 && permissions[0].equals("clipboard") && grantResults[0]==0){
+			// Request codes 1 and 2 retry the copy and read respectively.
+			if(requestCode == 1 && permissions[0].equals("clipboard") && grantResults[0]==PackageManager.PERMISSION_GRANTED){
 				copy1();
 			}
-			if(requestCode == 2 && permissions[0].equals("clipboard") && grantResults[0]==0){
+			if(requestCode == 2 && permissions[0].equals("clipboard") && grantResults[0]==PackageManager.PERMISSION_GRANTED){
 				getclipbrd1();
 			}
 		}

@@ -57,7 +57,7 @@ public class JqGame {
         SdkSession.activity = activity;
         if (isUc()) {
             uc().loadConfig(activity);
-            uc().initSdk2(activity);
+            uc().initSdk(activity);
         }
         result.onSuccess("init");
     }
@@ -66,7 +66,7 @@ public class JqGame {
         SdkSession.loginCallback = callBack(result);
         JqGameHandler.loginCallback = SdkSession.loginCallback;
         if (isUc()) {
-            uc().login2(activity);
+            uc().login(activity);
         } else {
             activity.startActivity(new Intent(activity, LoginActivity.class));
         }
@@ -74,7 +74,7 @@ public class JqGame {
 
     public static void switchAccount() {
         if (isUc()) {
-            uc().logout2();
+            uc().logout();
         } else {
             if (sSwitchAccountListener != null) {
                 sSwitchAccountListener.onLogout();
@@ -100,7 +100,7 @@ public class JqGame {
     public static void commitRoleInfo(RoleInfo roleInfo) {
         SdkConfig.roleCreateTime = roleInfo.getRoleCreateTime();
         if (isUc()) {
-            uc().submitRoleData2(SdkSession.activity, roleInfo);
+            uc().submitRoleData(SdkSession.activity, roleInfo);
         } else {
             OwnChannel.submitRole(roleInfo);
         }

@@ -2,8 +2,6 @@ package com.belvenor.jqgamesdk.fusion;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -141,13 +139,11 @@ public class UcSdkManager {
 
         @Subscribe(event = 16)
         private void onIgnored(){
-            return;
         }
 
 
         @Subscribe(event = 7)
         private void onOrderEvent(OrderInfo orderInfo){
-            return;
         }
 
         @Subscribe(event = 15)
@@ -179,7 +175,7 @@ public class UcSdkManager {
         }
     }
 
-    public void logout2() {
+    public void logout() {
         //注销帐号
         try {
             UCGameSdk.defaultSdk().logout(SdkSession.activity, null);
@@ -200,7 +196,7 @@ public class UcSdkManager {
      *
      * @param activity activity
      */
-    public void login2(Activity activity) {
+    public void login(Activity activity) {
         try {
             UCGameSdk.defaultSdk().login(activity, null);
         } catch (AliLackActivityException e) {
@@ -211,8 +207,6 @@ public class UcSdkManager {
             handleLoginFailure(ResourceUtils.getString(ResourceUtils.getResId("login_fail", "string")));
         }
     }
-
-    private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private void handleLoginFailure(final String message) {
         SdkConfig.roleCreateTime = "";
@@ -230,7 +224,7 @@ public class UcSdkManager {
      *
      * @param activity activity
      */
-    public void initSdk2(final Activity activity) {
+    public void initSdk(final Activity activity) {
         //初始化之前注册事件接收器
         UCGameSdk.defaultSdk().registerSDKEventReceiver(eventReceiver);
 
@@ -259,7 +253,7 @@ public class UcSdkManager {
      * @param activity     activity
      * @param jqRoleInfo jqRoleInfo
      */
-    public void submitRoleData2(Activity activity, RoleInfo jqRoleInfo) {
+    public void submitRoleData(Activity activity, RoleInfo jqRoleInfo) {
         SDKParams data = new SDKParams();
         data.put("roleId", jqRoleInfo.getRoleId());
         data.put("roleName", jqRoleInfo.getRoleName());
@@ -352,7 +346,7 @@ public class UcSdkManager {
             public void onNext(ResultContent<ResultAddOrderBody> result) {
                 switch (result.getHead().getResponseCode()) {
                     case "00000":
-                        pay2(result.getBody());
+                        pay(result.getBody());
                         break;
                     default:
                         notifyFailure(ResourceUtils.getString(ResourceUtils.getResId("pay_fail", "string")));
@@ -371,7 +365,7 @@ public class UcSdkManager {
         });
     }
 
-    public void pay2(ResultAddOrderBody orderBody) {
+    public void pay(ResultAddOrderBody orderBody) {
         SDKParams params = new SDKParams();
         params.put("callbackInfo", orderBody.getCallbackInfo());
         params.put("notifyUrl", orderBody.getNotifyUrl());

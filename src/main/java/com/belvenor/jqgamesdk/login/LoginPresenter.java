@@ -74,7 +74,7 @@ public class LoginPresenter implements BasePresenter {
                         break;
                     case "30002":
                         String msg = ResourceUtils.getFormattedString(ResourceUtils.getResId("your_account_has_been_closed", "string"),
-                                new Object[]{SdkConfig.closedNoticeContact, SdkConfig.closedNoticeDetail});
+                                SdkConfig.closedNoticeContact, SdkConfig.closedNoticeDetail);
                         view.showToast(msg);
                         view.hideLoading();
                         view.showAccountLogin(accountInfo);
@@ -149,7 +149,7 @@ public class LoginPresenter implements BasePresenter {
                         break;
                     case "30002":
                         String msg = ResourceUtils.getFormattedString(ResourceUtils.getResId("your_account_has_been_closed", "string"),
-                                new Object[]{SdkConfig.closedNoticeContact, SdkConfig.closedNoticeDetail});
+                                SdkConfig.closedNoticeContact, SdkConfig.closedNoticeDetail);
                         view.showToast(msg);
                         view.hideLoading();
                         view.showAccountLogin(accountInfo);

@@ -82,7 +82,7 @@ public class PhoneLoginPresenter implements PhoneLoginPresenterContract {
                         break;
                     case "30002":
                         //账号被封停
-                        String msg = ResourceUtils.getFormattedString(ResourceUtils.getResId("your_account_has_been_closed", "string"), new Object[]{SdkConfig.closedNoticeContact, SdkConfig.closedNoticeDetail});
+                        String msg = ResourceUtils.getFormattedString(ResourceUtils.getResId("your_account_has_been_closed", "string"), SdkConfig.closedNoticeContact, SdkConfig.closedNoticeDetail);
                         view.showToast(msg);
                         break;
                     case "30021":
