@@ -8,7 +8,7 @@ public class d1 extends h
         super(time);
     }
 
-    public static h a(Object obj)
+    public static h getInstance(Object obj)
     {
         if (obj == null || obj instanceof h)
         {

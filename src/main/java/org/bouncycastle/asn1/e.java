@@ -8,7 +8,7 @@ public class e
 {
     final List<m> list = new ArrayList<>();
 
-    public void a(m obj)
+    public void add(m obj)
     {
         list.add(obj);
     }

@@ -4,9 +4,9 @@ package org.bouncycastle.asn1;
 public class g1
 {
     /** The INTEGER inside an explicitly tagged object. */
-    public static k a(y t, boolean explicit)
+    public static k getInstance(y t, boolean explicit)
     {
-        m obj = explicit ? t.k() : null;
+        m obj = explicit ? t.getObject() : null;
         if (!(obj instanceof k))
         {
             throw new IllegalArgumentException("not an explicitly tagged integer");

@@ -19,8 +19,8 @@ public class h extends r
     }
 
     @Override
-    void a(q out) throws IOException
+    void encode(q out) throws IOException
     {
-        out.a(0x18, time.getBytes(StandardCharsets.US_ASCII));
+        out.writeEncoded(0x18, time.getBytes(StandardCharsets.US_ASCII));
     }
 }

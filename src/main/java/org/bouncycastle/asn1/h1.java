@@ -4,24 +4,24 @@ import java.io.IOException;
 
 public class h1 extends l
 {
-    public static final h1 a = new h1();
-    private static final byte[] b = new byte[0];
+    public static final h1 INSTANCE = new h1();
+    private static final byte[] EMPTY_CONTENTS = new byte[0];
 
     @Override
-    boolean j()
+    boolean isConstructed()
     {
         return false;
     }
 
     @Override
-    int i()
+    int encodedLength()
     {
         return 2;
     }
 
     @Override
-    void a(q q) throws IOException
+    void encode(q q) throws IOException
     {
-        q.a(5, b);
+        q.writeEncoded(5, EMPTY_CONTENTS);
     }
 }

@@ -24,9 +24,9 @@ public class k extends r
     }
 
     @Override
-    void a(q out) throws IOException
+    void encode(q out) throws IOException
     {
-        out.a(0x02, value.toByteArray());
+        out.writeEncoded(0x02, value.toByteArray());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package org.bouncycastle.asn1;
 
-/** The ASN.1 NULL type; h1.a is its value. */
+/** The ASN.1 NULL type; h1.INSTANCE is its value. */
 public abstract class l extends r
 {
     @Override

@@ -51,20 +51,20 @@ public class p extends r
     }
 
     @Override
-    void a(q out) throws IOException
+    void encode(q out) throws IOException
     {
         String[] arcs = id.split("\\.");
         ByteArrayOutputStream contents = new ByteArrayOutputStream();
-        b(contents, new BigInteger(arcs[0]).multiply(BigInteger.valueOf(40)).add(new BigInteger(arcs[1])));
+        writeArc(contents, new BigInteger(arcs[0]).multiply(BigInteger.valueOf(40)).add(new BigInteger(arcs[1])));
         for (int i = 2; i < arcs.length; i++)
         {
-            b(contents, new BigInteger(arcs[i]));
+            writeArc(contents, new BigInteger(arcs[i]));
         }
-        out.a(0x06, contents.toByteArray());
+        out.writeEncoded(0x06, contents.toByteArray());
     }
 
     /** An arc in base 128, high bit set on all but the last byte. */
-    private static void b(ByteArrayOutputStream out, BigInteger arc)
+    private static void writeArc(ByteArrayOutputStream out, BigInteger arc)
     {
         int groups = Math.max(1, (arc.bitLength() + 6) / 7);
         for (int i = groups - 1; i >= 0; i--)

@@ -13,7 +13,7 @@ public class q
         this.out = out;
     }
 
-    void a(int tag, byte[] contents) throws IOException
+    void writeEncoded(int tag, byte[] contents) throws IOException
     {
         out.write(tag);
         int length = contents.length;
@@ -37,8 +37,8 @@ public class q
         out.write(contents);
     }
 
-    public void a(m obj) throws IOException
+    public void writeObject(m obj) throws IOException
     {
-        obj.a().a(this);
+        obj.toASN1Primitive().encode(this);
     }
 }

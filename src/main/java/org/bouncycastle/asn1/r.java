@@ -6,23 +6,23 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** An ASN.1 primitive: it writes itself to a DER stream, and r.a(byte[]) reads one back. */
+/** An ASN.1 primitive: it writes itself to a DER stream, and r.fromByteArray(byte[]) reads one back. */
 public abstract class r extends m
 {
     @Override
-    public r a()
+    public r toASN1Primitive()
     {
         return this;
     }
 
     /** Whether the encoding is constructed. */
-    boolean j()
+    boolean isConstructed()
     {
         return false;
     }
 
     /** The length of the whole encoding. */
-    int i()
+    int encodedLength()
     {
         try
         {
@@ -34,13 +34,13 @@ public abstract class r extends m
         }
     }
 
-    abstract void a(q q) throws IOException;
+    abstract void encode(q out) throws IOException;
 
     /** Reads one DER object that takes all of the bytes. */
-    public static r a(byte[] data) throws IOException
+    public static r fromByteArray(byte[] data) throws IOException
     {
         ByteArrayInputStream in = new ByteArrayInputStream(data);
-        r obj = a(in);
+        r obj = readObject(in);
         if (in.available() != 0)
         {
             throw new IOException("extra data after the object");
@@ -48,7 +48,7 @@ public abstract class r extends m
         return obj;
     }
 
-    private static r a(InputStream in) throws IOException
+    private static r readObject(InputStream in) throws IOException
     {
         int tag = in.read();
         int length = in.read();
@@ -81,7 +81,7 @@ public abstract class r extends m
         }
         if ((tag & 0xe0) == 0xa0)
         {
-            List<m> inner = b(contents);
+            List<m> inner = readObjects(contents);
             if (inner.size() != 1)
             {
                 throw new IOException("explicit tag must hold one object");
@@ -92,9 +92,9 @@ public abstract class r extends m
         {
             case 0x30:
                 e v = new e();
-                for (m obj : b(contents))
+                for (m obj : readObjects(contents))
                 {
-                    v.a(obj);
+                    v.add(obj);
                 }
                 return new o1(v);
             case 0x02:
@@ -106,7 +106,7 @@ public abstract class r extends m
                 }
                 return new v0(java.util.Arrays.copyOfRange(contents, 1, length), contents[0]);
             case 0x05:
-                return h1.a;
+                return h1.INSTANCE;
             case 0x06:
                 return new org.bouncycastle.asn1.p(contents);
             case 0x18:
@@ -116,13 +116,13 @@ public abstract class r extends m
         }
     }
 
-    private static List<m> b(byte[] contents) throws IOException
+    private static List<m> readObjects(byte[] contents) throws IOException
     {
         List<m> list = new ArrayList<>();
         ByteArrayInputStream in = new ByteArrayInputStream(contents);
         while (in.available() > 0)
         {
-            list.add(a(in));
+            list.add(readObject(in));
         }
         return list;
     }

@@ -16,7 +16,7 @@ public abstract class s extends r
     }
 
     /** A sequence from itself, another object's form, or its DER bytes. */
-    public static s a(Object obj)
+    public static s getInstance(Object obj)
     {
         if (obj instanceof s || obj == null)
         {
@@ -24,7 +24,7 @@ public abstract class s extends r
         }
         try
         {
-            r primitive = obj instanceof byte[] ? r.a((byte[])obj) : obj instanceof m ? ((m)obj).a() : null;
+            r primitive = obj instanceof byte[] ? r.fromByteArray((byte[])obj) : obj instanceof m ? ((m)obj).toASN1Primitive() : null;
             if (primitive instanceof s)
             {
                 return (s)primitive;
@@ -38,40 +38,40 @@ public abstract class s extends r
     }
 
     /** The sequence inside an explicitly tagged object. */
-    public static s a(y t, boolean explicit)
+    public static s getInstance(y t, boolean explicit)
     {
         if (!explicit)
         {
             throw new IllegalArgumentException("only explicit tagging is read");
         }
-        return a(t.k());
+        return getInstance(t.getObject());
     }
 
-    public m a(int index)
+    public m getObjectAt(int index)
     {
         return list.get(index);
     }
 
-    public int o()
+    public int size()
     {
         return list.size();
     }
 
     @Override
-    boolean j()
+    boolean isConstructed()
     {
         return true;
     }
 
     @Override
-    void a(q out) throws IOException
+    void encode(q out) throws IOException
     {
         ByteArrayOutputStream contents = new ByteArrayOutputStream();
         q inner = new q(contents);
         for (m obj : list)
         {
-            inner.a(obj);
+            inner.writeObject(obj);
         }
-        out.a(0x30, contents.toByteArray());
+        out.writeEncoded(0x30, contents.toByteArray());
     }
 }

@@ -15,8 +15,8 @@ public class v0 extends r
     }
 
     @Override
-    void a(q out) throws IOException
+    void encode(q out) throws IOException
     {
-        out.a(0x03, contents);
+        out.writeEncoded(0x03, contents);
     }
 }

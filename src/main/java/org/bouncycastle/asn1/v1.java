@@ -12,18 +12,18 @@ public class v1 extends y
     }
 
     @Override
-    boolean j()
+    boolean isConstructed()
     {
-        return explicit || obj.a().j();
+        return explicit || obj.toASN1Primitive().isConstructed();
     }
 
     @Override
-    void a(q out) throws IOException
+    void encode(q out) throws IOException
     {
         byte[] inner = obj.getEncoded();
         if (explicit)
         {
-            out.a(0xa0 | tag, inner);
+            out.writeEncoded(0xa0 | tag, inner);
             return;
         }
         ByteArrayInputStream in = new ByteArrayInputStream(inner);
@@ -35,6 +35,6 @@ public class v1 extends y
         }
         byte[] contents = new byte[in.available()];
         in.read(contents, 0, contents.length);
-        out.a((j() ? 0xa0 : 0x80) | tag, contents);
+        out.writeEncoded((isConstructed() ? 0xa0 : 0x80) | tag, contents);
     }
 }

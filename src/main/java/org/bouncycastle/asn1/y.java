@@ -14,13 +14,13 @@ public abstract class y extends r
         this.obj = obj;
     }
 
-    public int e()
+    public int getTagNo()
     {
         return tag;
     }
 
     /** The tagged object. */
-    public m k()
+    public m getObject()
     {
         return obj;
     }

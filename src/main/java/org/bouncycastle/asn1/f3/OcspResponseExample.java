@@ -32,15 +32,15 @@ public class OcspResponseExample
     {
         j responder = new j(new v1(true, 1, new o1(new e())));
         l data = new l(responder, new d1("20261225120000Z"), new o1(new e()), (z)null);
-        a response = new a(data, new b(new p("1.2.840.113549.1.1.11"), h1.a), new v0(new byte[]{1, 2, 3}, 0), null);
+        a response = new a(data, new b(new p("1.2.840.113549.1.1.11"), h1.INSTANCE), new v0(new byte[]{1, 2, 3}, 0), null);
 
         byte[] der = response.getEncoded();
         System.out.println("DER " + hex(der));
 
-        a read = a.a(der);
-        System.out.println("responder [" + read.l().j().i() + "] produced at " + read.l().i().getTime());
-        System.out.println("responses " + read.l().l().o() + ", version " + read.l().m().getValue());
-        System.out.println("algorithm " + read.k().i().getId() + ", signature " + hex(read.j().getEncoded()));
-        System.out.println("NULL " + hex(h1.a.getEncoded()));
+        a read = a.getInstance(der);
+        System.out.println("responder [" + read.getTbsResponseData().getResponderID().getTagNo() + "] produced at " + read.getTbsResponseData().getProducedAt().getTime());
+        System.out.println("responses " + read.getTbsResponseData().getResponses().size() + ", version " + read.getTbsResponseData().getVersion().getValue());
+        System.out.println("algorithm " + read.getSignatureAlgorithm().getAlgorithm().getId() + ", signature " + hex(read.getSignature().getEncoded()));
+        System.out.println("NULL " + hex(h1.INSTANCE.getEncoded()));
     }
 }

@@ -9,20 +9,20 @@ import org.bouncycastle.asn1.y;
 
 public class a extends org.bouncycastle.asn1.m
 {
-    private l a;
-    private org.bouncycastle.asn1.o3.b b;
-    private v0 c;
-    private s d;
+    private l tbsResponseData;
+    private org.bouncycastle.asn1.o3.b signatureAlgorithm;
+    private v0 signature;
+    private s certs;
 
-    public a(l algorithmIdentifier,org.bouncycastle.asn1.o3.b digest,v0 signature,s attributes)
+    public a(l tbsResponseData,org.bouncycastle.asn1.o3.b signatureAlgorithm,v0 signature,s certs)
     {
-        a = algorithmIdentifier;
-        b = digest;
-        c = signature;
-        d = attributes;
+        this.tbsResponseData = tbsResponseData;
+        this.signatureAlgorithm = signatureAlgorithm;
+        this.signature = signature;
+        this.certs = certs;
     }
 
-    public static a a(Object obj)
+    public static a getInstance(Object obj)
     {
         if (obj instanceof a)
         {
@@ -30,63 +30,63 @@ public class a extends org.bouncycastle.asn1.m
         }
         else if (obj != null)
         {
-            return new a(s.a(obj));
+            return new a(s.getInstance(obj));
         }
 
         return null;
     }
 
-    public static a a(y t, boolean explicit)
+    public static a getInstance(y t, boolean explicit)
     {
-        return a(s.a(t, explicit));
+        return getInstance(s.getInstance(t, explicit));
     }
 
     private a(s seq)
     {
-        a = l.a(seq.a(0));
-        b = org.bouncycastle.asn1.o3.b.a(seq.a(1));
-        c = (v0)seq.a(2);
+        tbsResponseData = l.getInstance(seq.getObjectAt(0));
+        signatureAlgorithm = org.bouncycastle.asn1.o3.b.getInstance(seq.getObjectAt(1));
+        signature = (v0)seq.getObjectAt(2);
 
-        if (seq.o() > 3)
+        if (seq.size() > 3)
         {
-            d = s.a((y)seq.a(3), true);
+            certs = s.getInstance((y)seq.getObjectAt(3), true);
         }
     }
 
     @Override
-    public r a()
+    public r toASN1Primitive()
     {
         org.bouncycastle.asn1.e altv = new org.bouncycastle.asn1.e();
 
-        altv.a(a);
-        altv.a(b);
-        altv.a(c);
+        altv.add(tbsResponseData);
+        altv.add(signatureAlgorithm);
+        altv.add(signature);
 
-        if (d != null)
+        if (certs != null)
         {
-            altv.a(new v1(true, 0, d));
+            altv.add(new v1(true, 0, certs));
         }
 
         return new o1(altv);
     }
 
-    public s i()
+    public s getCerts()
     {
-        return d;
+        return certs;
     }
 
-    public v0 j()
+    public v0 getSignature()
     {
-        return c;
+        return signature;
     }
 
-    public org.bouncycastle.asn1.o3.b k()
+    public org.bouncycastle.asn1.o3.b getSignatureAlgorithm()
     {
-        return b;
+        return signatureAlgorithm;
     }
 
-    public l l()
+    public l getTbsResponseData()
     {
-        return a;
+        return tbsResponseData;
     }
 }

@@ -14,7 +14,7 @@ public class j extends m
         this.id = id;
     }
 
-    public static j a(Object obj)
+    public static j getInstance(Object obj)
     {
         if (obj == null || obj instanceof j)
         {
@@ -28,13 +28,13 @@ public class j extends m
     }
 
     /** 1 for byName, 2 for byKey. */
-    public int i()
+    public int getTagNo()
     {
-        return id.e();
+        return id.getTagNo();
     }
 
     @Override
-    public r a()
+    public r toASN1Primitive()
     {
         return id;
     }

@@ -12,61 +12,61 @@ import org.bouncycastle.asn1.y;
 
 public class l extends org.bouncycastle.asn1.m
 {
-    private static final org.bouncycastle.asn1.k b5 = new org.bouncycastle.asn1.k(0L);
-    private boolean a;
-    private org.bouncycastle.asn1.k b;
-    private j c;
-    private org.bouncycastle.asn1.h d;
-    private s e;
-    private z f;
+    private static final org.bouncycastle.asn1.k V1 = new org.bouncycastle.asn1.k(0L);
+    private boolean versionPresent;
+    private org.bouncycastle.asn1.k version;
+    private j responderID;
+    private org.bouncycastle.asn1.h producedAt;
+    private s responses;
+    private z responseExtensions;
 
 
-    public l(j signature, d1 date, s subjects, r1 extensions)
+    public l(j responderID, d1 producedAt, s responses, r1 responseExtensions)
     {
-        this(b5, signature, d1.a(date), subjects, z.a(extensions));
+        this(V1, responderID, d1.getInstance(producedAt), responses, z.getInstance(responseExtensions));
     }
 
-    public l(j signature, org.bouncycastle.asn1.h date, s subjects, z extensions)
+    public l(j responderID, org.bouncycastle.asn1.h producedAt, s responses, z responseExtensions)
     {
-        this(b5, signature, date, subjects, extensions);
+        this(V1, responderID, producedAt, responses, responseExtensions);
     }
 
-    public l(org.bouncycastle.asn1.k serial, j signature, org.bouncycastle.asn1.h date, s subjects, z extensions)
+    public l(org.bouncycastle.asn1.k version, j responderID, org.bouncycastle.asn1.h producedAt, s responses, z responseExtensions)
     {
-        b = serial;
-        c = signature;
-        d = date;
-        e = subjects;
-        f = extensions;
+        this.version = version;
+        this.responderID = responderID;
+        this.producedAt = producedAt;
+        this.responses = responses;
+        this.responseExtensions = responseExtensions;
     }
 
     private l(s seq)
     {
         int seqStart = 0;
 
-        if (seq.a(0) instanceof y && ((y)seq.a(0)).e() == 0)
+        if (seq.getObjectAt(0) instanceof y && ((y)seq.getObjectAt(0)).getTagNo() == 0)
         {
-            a = true;
-            b = g1.a((y)seq.a(0), true);
+            versionPresent = true;
+            version = g1.getInstance((y)seq.getObjectAt(0), true);
             seqStart++;
         }
         else
         {
-            b = b5;
+            version = V1;
         }
 
-        c = j.a(seq.a(seqStart++));
-        d = d1.a(seq.a(seqStart++));
+        responderID = j.getInstance(seq.getObjectAt(seqStart++));
+        producedAt = d1.getInstance(seq.getObjectAt(seqStart++));
 
-        e = (s)seq.a(seqStart++);
+        responses = (s)seq.getObjectAt(seqStart++);
 
-        if (seq.o() > seqStart)
+        if (seq.size() > seqStart)
         {
-            f = z.a((y)seq.a(seqStart), true);
+            responseExtensions = z.getInstance((y)seq.getObjectAt(seqStart), true);
         }
     }
 
-    public static l a(Object obj)
+    public static l getInstance(Object obj)
     {
         if (obj instanceof l)
         {
@@ -74,61 +74,61 @@ public class l extends org.bouncycastle.asn1.m
         }
         else if (obj != null)
         {
-            return new l(s.a(obj));
+            return new l(s.getInstance(obj));
         }
 
         return null;
     }
 
-    public static l a(y t, boolean explicit)
+    public static l getInstance(y t, boolean explicit)
     {
-        return a(s.a(t, explicit));
+        return getInstance(s.getInstance(t, explicit));
     }
 
     @Override
-    public r a()
+    public r toASN1Primitive()
     {
         org.bouncycastle.asn1.e att = new org.bouncycastle.asn1.e();
 
-        if (a || !b.equals(b5))
+        if (versionPresent || !version.equals(V1))
         {
-            att.a(new v1(true, 0, b));
+            att.add(new v1(true, 0, version));
         }
 
-        att.a(c);
-        att.a(d);
-        att.a(e);
+        att.add(responderID);
+        att.add(producedAt);
+        att.add(responses);
 
-        if (f != null)
+        if (responseExtensions != null)
         {
-            att.a(new v1(true, 1, f));
+            att.add(new v1(true, 1, responseExtensions));
         }
 
         return new o1(att);
     }
 
-    public org.bouncycastle.asn1.h i()
+    public org.bouncycastle.asn1.h getProducedAt()
     {
-        return d;
+        return producedAt;
     }
 
-    public j j()
+    public j getResponderID()
     {
-        return c;
+        return responderID;
     }
 
-    public z k()
+    public z getResponseExtensions()
     {
-        return f;
+        return responseExtensions;
     }
 
-    public s l()
+    public s getResponses()
     {
-        return e;
+        return responses;
     }
 
-    public org.bouncycastle.asn1.k m()
+    public org.bouncycastle.asn1.k getVersion()
     {
-        return b;
+        return version;
     }
 }

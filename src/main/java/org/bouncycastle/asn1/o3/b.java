@@ -19,29 +19,29 @@ public class b extends m
         this.parameters = parameters;
     }
 
-    public static b a(Object obj)
+    public static b getInstance(Object obj)
     {
         if (obj == null || obj instanceof b)
         {
             return (b)obj;
         }
-        s seq = s.a(obj);
-        return new b((p)seq.a(0), seq.o() > 1 ? seq.a(1) : null);
+        s seq = s.getInstance(obj);
+        return new b((p)seq.getObjectAt(0), seq.size() > 1 ? seq.getObjectAt(1) : null);
     }
 
-    public p i()
+    public p getAlgorithm()
     {
         return algorithm;
     }
 
     @Override
-    public r a()
+    public r toASN1Primitive()
     {
         e v = new e();
-        v.a(algorithm);
+        v.add(algorithm);
         if (parameters != null)
         {
-            v.a(parameters);
+            v.add(parameters);
         }
         return new o1(v);
     }

@@ -15,7 +15,7 @@ public class r1 extends m
     }
 
     @Override
-    public r a()
+    public r toASN1Primitive()
     {
         return extensions;
     }

@@ -16,27 +16,27 @@ public class z extends m
     }
 
     /** Extensions from themselves, from X509Extensions (r1), or from a sequence's form. */
-    public static z a(Object obj)
+    public static z getInstance(Object obj)
     {
         if (obj == null || obj instanceof z)
         {
             return (z)obj;
         }
-        return new z(s.a(obj));
+        return new z(s.getInstance(obj));
     }
 
-    public static z a(y t, boolean explicit)
+    public static z getInstance(y t, boolean explicit)
     {
-        return new z(s.a(t, explicit));
+        return new z(s.getInstance(t, explicit));
     }
 
-    public int i()
+    public int size()
     {
-        return extensions.o();
+        return extensions.size();
     }
 
     @Override
-    public r a()
+    public r toASN1Primitive()
     {
         return extensions;
     }

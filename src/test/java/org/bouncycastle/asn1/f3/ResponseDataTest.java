@@ -30,17 +30,17 @@ public class ResponseDataTest
     @Test
     public void basicResponseRoundTripsThroughDer() throws Exception
     {
-        a response = new a(data(new k(0), null), new b(new p("1.2.840.10045.4.3.2"), h1.a), new v0(new byte[]{7, 8}, 0), null);
+        a response = new a(data(new k(0), null), new b(new p("1.2.840.10045.4.3.2"), h1.INSTANCE), new v0(new byte[]{7, 8}, 0), null);
         byte[] der = response.getEncoded();
 
-        a read = a.a(der);
+        a read = a.getInstance(der);
 
         assertArrayEquals(der, read.getEncoded());
-        assertEquals(2, read.l().j().i());
-        assertEquals("20261225120000Z", read.l().i().getTime());
-        assertEquals("1.2.840.10045.4.3.2", read.k().i().getId());
-        assertNull(read.i());
-        assertArrayEquals(new byte[]{5, 0}, h1.a.getEncoded());
+        assertEquals(2, read.getTbsResponseData().getResponderID().getTagNo());
+        assertEquals("20261225120000Z", read.getTbsResponseData().getProducedAt().getTime());
+        assertEquals("1.2.840.10045.4.3.2", read.getSignatureAlgorithm().getAlgorithm().getId());
+        assertNull(read.getCerts());
+        assertArrayEquals(new byte[]{5, 0}, h1.INSTANCE.getEncoded());
     }
 
     @Test
@@ -51,10 +51,10 @@ public class ResponseDataTest
 
         assertEquals(0xa2, plain[2] & 0xff);
         assertEquals(0xa0, versioned[2] & 0xff);
-        l read = l.a(versioned);
-        assertEquals(new k(1), read.m());
-        assertEquals(0, read.k().i());
-        assertEquals(new k(0), l.a(plain).m());
+        l read = l.getInstance(versioned);
+        assertEquals(new k(1), read.getVersion());
+        assertEquals(0, read.getResponseExtensions().size());
+        assertEquals(new k(0), l.getInstance(plain).getVersion());
         assertArrayEquals(versioned, read.getEncoded());
     }
 
@@ -64,7 +64,7 @@ public class ResponseDataTest
         byte[] der = data(new k(0), null).getEncoded();
         try
         {
-            l.a(Arrays.copyOf(der, der.length - 1));
+            l.getInstance(Arrays.copyOf(der, der.length - 1));
             fail();
         }
         catch (IllegalArgumentException expected)
